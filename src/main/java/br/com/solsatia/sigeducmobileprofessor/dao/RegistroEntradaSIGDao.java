@@ -1,0 +1,7 @@
+package br.com.solsatia.sigeducmobileprofessor.dao;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class RegistroEntradaSIGDao {
+}

@@ -1,0 +1,191 @@
+package br.com.solsatia.sigeducmobileprofessor.fragment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import br.com.solsatia.portalsigeduc.activity.R;
+import br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.Migracao;
+import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.Formatador;
+import br.com.solsatia.sigeducmobileprofessor.dao.TurmaSIGDao;
+import br.com.solsatia.sigeducmobileprofessor.dominio.EventoSincronizacao;
+import br.com.solsatia.sigeducmobileprofessor.dominio.Turma;
+import br.com.solsatia.sigeducmobileprofessor.service.ExportTask;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Dialog shown at the end of a migration sync. The kind comes from the EVENTO argument, and
+ * setEventos must be called before the error or overwrite dialog is built, because both read
+ * eventos.
+ */
+public class MigracaoDialogFragment extends DialogFragment {
+
+	public static final String NAME = "MigracaoDialogFragment";
+	public static final String EVENTO = "MigracaoDialogFragment.EVENTO";
+	public static final String MESSAGE = "MigracaoDialogFragment.MESSAGE";
+	
+	
+	private List<EventoSincronizacao> eventos;
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// 1 = sucesso, 2 = erro (padrao), 3 = sobrescrita
+		int eventoId = getArguments().getInt(EVENTO, 2);
+		// Stays null for any EVENTO other than 1, 2 or 3, and then onCreateDialog returns null.
+		AlertDialog dialog = null;
+
+		if (eventoId == 1) {
+			
+			dialog = construirDialogoSucesso();
+
+		} else if (eventoId == 2) {
+
+			dialog = construirDialogoErro();
+
+		}else if (eventoId == 3) {
+			
+			dialog = construirDialogoSobrescrita();
+		}
+		
+		if (dialog != null) {
+			// Together with setCancelable(false) on each builder, this leaves the buttons as the
+			// only way to close the dialog.
+			dialog.setCanceledOnTouchOutside(false);
+		}
+		
+		return dialog;
+	}
+
+	
+	private AlertDialog construirDialogoSucesso() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setMessage(R.string.not_sync_success).setCancelable(false)
+				.setPositiveButton(R.string.not_ok,
+						new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						Migracao.getInstance(getActivity().getApplication()).finalizar();
+					}
+				});
+
+		return builder.create();
+	}
+
+	private AlertDialog construirDialogoErro() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setMessage(R.string.not_migration_fail).setCancelable(false)
+				.setPositiveButton(R.string.not_close,
+						new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						dialog.dismiss();
+					}
+				})
+				.setNegativeButton(R.string.not_sync_try_again,
+						new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						// Retry re-exports the same eventos list given to setEventos, flagged as a
+						// migration export.
+						ExportTask exportTask = new ExportTask(getActivity().getApplicationContext(), eventos);
+						exportTask.setMigracao(true);
+						exportTask.execute();
+					}
+				});
+		return builder.create();
+	}
+	
+
+	/**
+	 * Positive button ends the migration without resending. Negative button exports the same
+	 * eventos again as a migration.
+	 */
+	private AlertDialog construirDialogoSobrescrita() {
+
+		LayoutInflater inflater = getActivity().getLayoutInflater();
+
+		View dialogView = inflater.inflate(R.layout.dialog_ja_registrado, null);
+
+		construirMensagens(dialogView);
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setView(dialogView)
+				.setCancelable(false)
+				.setPositiveButton(R.string.not_sync_update,
+						new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						Migracao.getInstance(getActivity().getApplication()).finalizar();
+					}
+				})
+				.setNegativeButton(R.string.not_sync_override,
+						new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						ExportTask exportTask = new ExportTask(getActivity().getApplicationContext(), eventos);
+						exportTask.setMigracao(true);
+						exportTask.execute();
+					}
+
+				});
+		return builder.create();
+	}
+	
+	private void construirMensagens(View dialogView) {
+		String codigoTruma = "";
+		String escolaTurma = "";
+		String evento = "";
+		String mensagemExtra = "";
+		// Each event's Turma is read from the database returned by getOldDB, not the current one.
+		for (EventoSincronizacao eventoSincronizacao : eventos) {
+
+			Turma turma = TurmaSIGDao.getTurmaByEvento(eventoSincronizacao, Migracao.getInstance(getActivity().getApplication()).getOldDB());
+			// Builds a comma-separated list. An entry is skipped when its code already appears in
+			// the text built so far, for example "10 - Math" followed by another event of class
+			// 10.
+			codigoTruma += (codigoTruma.length() == 0) ? (turma.getCodigo() + " - " + turma.getComponente()) : (codigoTruma.contains(turma.getCodigo())) ? "" : ", " + turma.getCodigo()+ " - " + turma.getComponente();
+			escolaTurma += (escolaTurma.length() == 0) ? (turma.getEscola().getNome()) : (escolaTurma.contains(turma.getEscola().getNome())) ? "" : ", " + turma.getEscola().getNome();
+			evento += (evento.length() == 0) ? eventoSincronizacao.getEvento() : (evento.contains(eventoSincronizacao.getEvento())) ? "" : ", " + eventoSincronizacao.getEvento();
+			
+			if(eventoSincronizacao.getEvento().equals("FREQUENCIA")){
+				
+				// The extra label text is set only when at least one FREQUENCIA event exists.
+				// Otherwise the layout's own text stays.
+				TextView mensagemExtraTextView = (TextView) dialogView.findViewById(R.id.not_extra_view);
+				mensagemExtraTextView.setText(getString(R.string.not_already_registered_data));
+				
+				// For FREQUENCIA events the key is parsed as epoch milliseconds. A non-numeric key
+				// throws NumberFormatException.
+				Date dataEvento = new Date(Long.parseLong(eventoSincronizacao.getChave()));
+				String data = Formatador.getInstance().formatarData(dataEvento);
+				
+				// Dates are listed one per line, and repeated dates are skipped.
+				mensagemExtra += (mensagemExtra.length() == 0) ? data : (!mensagemExtra.contains(data)) ? "\n" + data : "";
+				
+			}
+			
+		}
+		String mensagemErro = getString(R.string.not_migration_fail) + " " + getString(R.string.not_sync_update_or_not);
+
+		TextView codigoTruma1TextView = (TextView) dialogView.findViewById(R.id.not_turma_text);
+		codigoTruma1TextView.setText(codigoTruma);
+		
+		TextView escolaTurma1TextView = (TextView) dialogView.findViewById(R.id.not_escola_text);
+		escolaTurma1TextView.setText(escolaTurma);
+		
+		TextView evento1TextView = (TextView) dialogView.findViewById(R.id.not_evento_text);
+		evento1TextView.setText(evento);
+		
+		TextView mensagemExtra1TextView = (TextView) dialogView.findViewById(R.id.not_extra_text);
+		mensagemExtra1TextView.setText(mensagemExtra);
+		
+		TextView mensagem1TextView = (TextView) dialogView.findViewById(R.id.not_message_text);
+		mensagem1TextView.setText(mensagemErro);
+	}
+	
+	public void setEventos(List<EventoSincronizacao> eventos) {
+		this.eventos = eventos;
+	}
+}
