@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericActivity;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ConnectionUtil;

@@ -65,8 +65,8 @@ public class LoginFragment extends AbstractFragment<Boolean> {
 		}
 		
 		// Caso alguém queira ficar logado e tenha usuário no BD
-		if(this.manterLogadoArmazenado && ValidatorUtil.isNotEmpty(loginArmazenado)) {
-			processarLoginOffline(view);
+		// Se o login automatico falhar, o formulario segue montado e o motivo e mostrado
+		if(this.manterLogadoArmazenado && ValidatorUtil.isNotEmpty(loginArmazenado) && processarLoginOffline(view)) {
 			return view;
 		}
 		
@@ -108,7 +108,7 @@ public class LoginFragment extends AbstractFragment<Boolean> {
 	}
 	
 	
-	private void processarLoginOffline(View view) {
+	private boolean processarLoginOffline(View view) {
 		if(getSIGEducApplication().loadUserFromPreferences()){
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 	        if (imm != null)
@@ -118,16 +118,18 @@ public class LoginFragment extends AbstractFragment<Boolean> {
 	        if(ValidatorUtil.isNotEmpty(usuarioLogado) && ValidatorUtil.isNotEmpty(usuarioLogado.getHash()) 
 					&& ValidatorUtil.isNotEmpty(usuarioLogado.getRegistroAtual()) ){
 	        		if(usuarioLogado.isRegistroEntradaExpirado()){
-	        			getFragmentActivity().adicionarErro(R.string.erro_registro_expirado);
+	        			getFragmentActivity().adicionarEMostrarErro(R.string.erro_registro_expirado);
 	        		} else if(getSIGEducApplication().isPortal() && usuarioLogado.getIdInstituicao() == 0) {
 	        			getFragmentActivity().adicionarEMostrarErro(R.string.erro_instituicao_nao_selecionada);
 	        		} else {
 		        		switchContent(new MenuPrincipalFragment(), false, false);
+		        		return true;
 	        		}
 	        } else {
-	        	getFragmentActivity().adicionarErro(R.string.erro_login);
+	        	getFragmentActivity().adicionarEMostrarErro(R.string.erro_login);
 	        }
 		}
+		return false;
 	}
 	
 	

@@ -65,7 +65,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 	}
 
 	protected String getURL() {
-		StringBuilder url = new StringBuilder("https://escola.example/sync/servicesMobile/");
+		StringBuilder url = new StringBuilder(context.getString(R.string.host_service_instituicoes));
 		url.append(method);
 
 		return url.toString();
@@ -123,6 +123,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 		try{
 			connection = (HttpURLConnection) new URL(getURL()).openConnection();
 			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
 			
 			connection.setUseCaches(false);
 			connection.setAllowUserInteraction(false);

@@ -197,7 +197,7 @@ public abstract class GenericApplicationSIGEduc extends Application {
         // A user is restored only when an id, login and hash were all stored. The institution id
         // defaults to 0 and is saved only in the portal.
         if (idUsuario != 0 && !ValidatorUtil.isEmpty(login) && !ValidatorUtil.isEmpty(hash)) {
-            Usuario usuario = UsuarioSIGDao.findUsuarioByIdInstituicao(idUsuario, idInstituicao, isPortal());
+            Usuario usuario = UsuarioSIGDao.findUsuarioByIdInstituicao(idUsuario, (long) idInstituicao, isPortal());
             if (ValidatorUtil.isNotEmpty(usuario) && ValidatorUtil.isNotEmpty(usuario.getIdInstituicao()))
                 setInstituicaoSelecionada(usuario.getInstituicao());
 
@@ -210,8 +210,10 @@ public abstract class GenericApplicationSIGEduc extends Application {
     }
 
     public void logoutUser() {
-        if (ValidatorUtil.isNotEmpty(getUsuarioLogado().getRegistroAtual()))
+        if (ValidatorUtil.isNotEmpty(getUsuarioLogado().getRegistroAtual())) {
             getUsuarioLogado().getRegistroAtual().setDataSaida(new Date().getTime());
+            getUsuarioLogado().getRegistroAtual().update();
+        }
         removeUserFromPreferences();
     }
 

@@ -244,6 +244,7 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
         try {
             connection = (HttpURLConnection) new URL(getURL()).openConnection();
             connection.setRequestMethod(METHOD_POST);
+            connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setAllowUserInteraction(false);
             connection.setConnectTimeout(TIMEOUT);
