@@ -1,0 +1,66 @@
+package br.com.solsatia.sigeducmobileprofessor.testes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import br.com.solsatia.portalsigeduc.activity.R;
+import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the main screen as its user does: opens it, types, taps, and waits for the tasks.
+ */
+public class Tela {
+
+	public static FragmentChangeActivity abrir() {
+		FragmentChangeActivity activity = Robolectric.buildActivity(FragmentChangeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	public static Fragment conteudo(FragmentChangeActivity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity.getFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	public static void entrar(FragmentChangeActivity activity, String login, String senha) {
+		((TextView) activity.findViewById(R.id.txLogin)).setText(login);
+		((TextView) activity.findViewById(R.id.txSenha)).setText(senha);
+		activity.findViewById(R.id.btAcessar).performClick();
+	}
+
+	/** Runs the main looper until the condition holds; background tasks run meanwhile. */
+	public static void esperar(BooleanSupplier condicao) {
+		long limite = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condicao.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > limite) {
+				throw new AssertionError("a tela nao chegou ao estado esperado");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The text of the last message toast, or null when none was shown. */
+	public static String ultimaMensagem() {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (ShadowToast.getLatestToast() == null) {
+			return null;
+		}
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+	}
+}
