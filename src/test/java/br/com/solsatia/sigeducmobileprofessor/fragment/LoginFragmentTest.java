@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import servidor.ServidorSIGEduc;
+import servidor.ServidorEscola;
 
 /**
  * Start, login and main menu, against the server stand-in on this machine.
@@ -53,7 +53,7 @@ public class LoginFragmentTest {
 
 	@BeforeClass
 	public static void iniciarServidor() throws Exception {
-		servidor = ServidorSIGEduc.iniciar(ServidorSIGEduc.PORTA_PADRAO);
+		servidor = ServidorEscola.iniciar(ServidorEscola.PORTA_PADRAO);
 	}
 
 	@AfterClass
@@ -134,7 +134,7 @@ public class LoginFragmentTest {
 			Tela.entrar(activity, "maria.souza", "diario2024");
 			assertTrue(Tela.conteudo(activity) instanceof MenuPrincipalFragment);
 		} finally {
-			servidor = ServidorSIGEduc.iniciar(ServidorSIGEduc.PORTA_PADRAO);
+			servidor = ServidorEscola.iniciar(ServidorEscola.PORTA_PADRAO);
 		}
 	}
 

@@ -1,5 +1,5 @@
 /*
- * ServidorSIGEduc: a stand-in for the school system's mobile web service (servicesMobile), for
+ * ServidorEscola: a stand-in for the school system's mobile web service (servicesMobile), for
  * running and testing the app here. It is not part of the app.
  *
  * The app POSTs to <base URL><method> a form-encoded body (ImportTask.toParams) and reads a UTF-8
@@ -16,8 +16,8 @@
  * A method that needs a session calls hashValido(params) and answers 403 (negarSessao) when it
  * fails; the app treats 403 as "session no longer valid".
  *
- * Run by hand: mvn -q test-compile exec:java -Dexec.mainClass=servidor.ServidorSIGEduc -Dexec.classpathScope=test
- * (port 8085, or the first argument). In tests: HttpServer s = ServidorSIGEduc.iniciar(0); ... s.stop(0);
+ * Run by hand: mvn -q test-compile exec:java -Dexec.mainClass=servidor.ServidorEscola -Dexec.classpathScope=test
+ * (port 8085, or the first argument). In tests: HttpServer s = ServidorEscola.iniciar(0); ... s.stop(0);
  */
 package servidor;
 
@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class ServidorSIGEduc {
+public class ServidorEscola {
 
     public static final int PORTA_PADRAO = 8085;
     public static final String PREFIXO = "/servicesMobile/";
@@ -155,20 +155,20 @@ public class ServidorSIGEduc {
     /** Entry record ids start from the clock's seconds, so they don't repeat across restarts. */
     private final AtomicInteger proximoRegistro = new AtomicInteger((int) (System.currentTimeMillis() / 1000L));
 
-    ServidorSIGEduc(Dados dados) {
+    ServidorEscola(Dados dados) {
         this.dados = dados;
     }
 
     public static void main(String[] args) throws IOException {
         int porta = args.length > 0 ? Integer.parseInt(args[0]) : PORTA_PADRAO;
         HttpServer servidor = iniciar(porta);
-        System.out.println("ServidorSIGEduc (stand-in) em http://localhost:" + servidor.getAddress().getPort()
+        System.out.println("ServidorEscola (stand-in) em http://localhost:" + servidor.getAddress().getPort()
                 + PREFIXO + " com os dados de " + caminhoDados().toAbsolutePath());
     }
 
     /** Starts the server on localhost (port 0: any free port, see getAddress().getPort()). */
     public static HttpServer iniciar(int porta) throws IOException {
-        ServidorSIGEduc servico = new ServidorSIGEduc(carregarDados(caminhoDados()));
+        ServidorEscola servico = new ServidorEscola(carregarDados(caminhoDados()));
         HttpServer servidor = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), porta), 0);
         servidor.createContext("/", servico::atender);
         servidor.start();
