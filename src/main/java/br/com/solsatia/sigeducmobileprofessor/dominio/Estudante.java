@@ -152,26 +152,6 @@ public class Estudante extends EntidadeSIGEduc {
         setIdFoto(estudanteDto.getIdFoto());
     }
 
-    /**
-     * To-one relationship, resolved on first access.
-     */
-    public Usuario getUsuario() {
-        Long __key = this.idUsuario;
-        if (usuario__resolvedKey == null || !usuario__resolvedKey.equals(__key)) {
-            final DaoSession daoSession = this.daoSession;
-            if (daoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            UsuarioDao targetDao = daoSession.getUsuarioDao();
-            Usuario usuarioNew = targetDao.load(__key);
-            synchronized (this) {
-                usuario = usuarioNew;
-                usuario__resolvedKey = __key;
-            }
-        }
-        return usuario;
-    }
-
     public void setUsuario(Usuario usuario) {
         synchronized (this) {
             this.usuario = usuario;
