@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import android.app.Fragment;
+import android.app.FragmentManager;
+
+import androidx.legacy.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.solsatia.portalsigeduc.activity.R;
@@ -180,7 +181,7 @@ public class HelperPagerAdapter extends FragmentStatePagerAdapter implements Vie
 	}
 
 	/** (non-Javadoc)
-	 * @see androidx.fragment.app.FragmentStatePagerAdapter#startUpdate(android.view.ViewGroup)
+	 * @see androidx.legacy.app.FragmentStatePagerAdapter#startUpdate(android.view.ViewGroup)
 	 */
 	@Override
 	public void startUpdate(ViewGroup container) {
@@ -220,7 +221,7 @@ public class HelperPagerAdapter extends FragmentStatePagerAdapter implements Vie
 	}
 	
 	/** (non-Javadoc)
-	 * @see androidx.fragment.app.FragmentStatePagerAdapter#getItem(int)
+	 * @see androidx.legacy.app.FragmentStatePagerAdapter#getItem(int)
 	 */
 	@Override
 	public Fragment getItem(int position) {

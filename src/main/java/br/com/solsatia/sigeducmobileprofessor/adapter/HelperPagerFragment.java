@@ -1,5 +1,6 @@
 package br.com.solsatia.sigeducmobileprofessor.adapter;
 
+import android.app.Fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,8 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-
-import androidx.fragment.app.Fragment;
 
 import br.com.solsatia.portalsigeduc.activity.R;
 
@@ -39,7 +38,7 @@ public class HelperPagerFragment extends Fragment {
 	private Button back, next, close;
 	
 	/** (non-Javadoc)
-	 * @see androidx.fragment.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
+	 * @see android.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
 import br.com.solsatia.sigeducmobileprofessor.activity.SIGEducApplication;
+import br.com.solsatia.sigeducmobileprofessor.adapter.HelperPagerAdapter;
 import br.com.solsatia.sigeducmobileprofessor.objects.TipoHelper;
 
 public class HelperDialogFragment extends DialogFragment{
@@ -34,6 +35,7 @@ public class HelperDialogFragment extends DialogFragment{
 		titulo.setText(tipo.getTitulo());
 		
 		ViewPager pager = (ViewPager) view.findViewById(R.id.helper_pager_fragment);
+		pager.setAdapter(new HelperPagerAdapter(this, getChildFragmentManager(), getActivity(), tipo));
 		
 		((FragmentChangeActivity)getActivity()).getSIGEducApplication().saveInPreferences(tipo.name() + ((FragmentChangeActivity)getActivity()).getSIGEducApplication().getUsuarioLogado().getIdPessoa(), false);
 		

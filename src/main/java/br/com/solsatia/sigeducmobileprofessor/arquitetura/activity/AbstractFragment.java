@@ -159,6 +159,7 @@ public abstract class AbstractFragment<T> extends Fragment {
     if (mostrarHelper) {
       HelperDialogFragment f = new HelperDialogFragment();
       f.setTipo(tipo);
+      f.show(getFragmentManager(), HelperDialogFragment.NAME);
     }
   }
 

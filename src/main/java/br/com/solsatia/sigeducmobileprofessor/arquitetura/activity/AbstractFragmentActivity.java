@@ -94,6 +94,7 @@ public class AbstractFragmentActivity extends Activity {
       case R.id.btAjuda: {
         HelperDialogFragment f = new HelperDialogFragment();
         f.setTipo(helperAtual);
+        f.show(getFragmentManager(), HelperDialogFragment.NAME);
         return true;
       }
       case R.id.btSobre: {
