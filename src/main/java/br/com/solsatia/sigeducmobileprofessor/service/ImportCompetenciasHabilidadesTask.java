@@ -78,16 +78,18 @@ public class ImportCompetenciasHabilidadesTask extends
 			if (ValidatorUtil.isNotEmpty(estudantesDTO)) {
 				Turma turma = null;
 				DaoSession session = DAOFactory.getSession();
-				QueryBuilder<CompetenciasHabilidades> competenciasHabilidadesQueryBuilder = session
-						.getCompetenciasHabilidadesDao().queryBuilder();
 
 				for (EstudanteDTO estudanteDTO : estudantesDTO) {
 					Estudante estudante = processarEstudante(estudanteDTO);
 					if (ValidatorUtil.isNotEmpty(estudanteDTO
 							.getCompetenciasHabilidades())) {
+						// A new builder per student (conditions would pile up), matched by the
+						// student's local key.
+						QueryBuilder<CompetenciasHabilidades> competenciasHabilidadesQueryBuilder = session
+								.getCompetenciasHabilidadesDao().queryBuilder();
 						competenciasHabilidadesQueryBuilder
 								.where(CompetenciasHabilidadesDao.Properties.IdEstudante
-										.eq(estudanteDTO.getId())).buildDelete()
+										.eq(estudante.getId())).buildDelete()
 								.executeDeleteWithoutDetachingEntities();
 						// Drops cached entities left by the delete.
 						session.clear();
@@ -98,9 +100,8 @@ public class ImportCompetenciasHabilidadesTask extends
 						// The class is kept across students and fetched only when the id changes.
 						// A response grouped by class needs one lookup per group.
 						if (turma == null
-								|| (!turma.getId()
-										.equals(competenciasHabilidades
-												.getIdTurma()))) {
+								|| turma.getIdTurma().longValue() != competenciasHabilidades
+												.getIdTurma()) {
 							turma = TurmaSIGDao
 									.getTurmasByIdTurma((long) competenciasHabilidades
 											.getIdTurma());
@@ -126,7 +127,7 @@ public class ImportCompetenciasHabilidadesTask extends
 		Estudante estudante = null;
 		if (ValidatorUtil.isNotEmpty(estudantes)) {
 			for (Estudante estudanteTmp : estudantes) {
-				if (estudanteTmp.getId().longValue() == estudanteDTO.getId()) {
+				if (estudanteTmp.getIdEstudante().longValue() == estudanteDTO.getId()) {
 					estudante = estudanteTmp;
 					break;
 				}

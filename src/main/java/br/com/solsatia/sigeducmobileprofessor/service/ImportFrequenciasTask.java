@@ -49,7 +49,6 @@ public class ImportFrequenciasTask extends ImportTask<FrequenciaDTO[]> {
 			getApplication().getActivity().adicionarErro(R.string.erro_falha_sincronizacao_dto_vazio_frequencias);
 		} else if(ValidatorUtil.isNotEmpty(dtos)) {
 			DaoSession session = DAOFactory.getSession();
-			QueryBuilder<Frequencia> queryFrequenciaTurma = session.getFrequenciaDao().queryBuilder();
 			
 			// Starts at 0, so the first DTO loads its turma, unless that DTO's idTurma is itself
 			// 0.
@@ -61,10 +60,12 @@ public class ImportFrequenciasTask extends ImportTask<FrequenciaDTO[]> {
 				
 				// Stored rows of a turma are deleted when its id starts a run of DTOs. DTOs of one
 				// turma must arrive together, because a later repeat of the id deletes the rows
-				// saved by its earlier run.
+				// saved by its earlier run. A new builder per turma keeps the conditions from
+				// piling up.
 				if (idTurma != dto.getIdTurma()){
 					idTurma = dto.getIdTurma();
 					turma = TurmaSIGDao.getTurmasByIdTurma((long) idTurma);
+					QueryBuilder<Frequencia> queryFrequenciaTurma = session.getFrequenciaDao().queryBuilder();
 					queryFrequenciaTurma.where(FrequenciaDao.Properties.IdTurma.eq(turma.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
 					// The bulk delete leaves cached entities attached. Clearing the session stops
 					// them from standing in for deleted rows.

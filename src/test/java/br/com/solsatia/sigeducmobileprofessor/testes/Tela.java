@@ -2,16 +2,21 @@ package br.com.solsatia.sigeducmobileprofessor.testes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Fragment;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
+import br.com.solsatia.sigeducmobileprofessor.dominio.MenuPrincipal;
+import br.com.solsatia.sigeducmobileprofessor.fragment.MenuPrincipalFragment;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,6 +39,35 @@ public class Tela {
 		((TextView) activity.findViewById(R.id.txLogin)).setText(login);
 		((TextView) activity.findViewById(R.id.txSenha)).setText(senha);
 		activity.findViewById(R.id.btAcessar).performClick();
+	}
+
+	/**
+	 * Opens the main screen, logs in as maria.souza (classes of every diary type) and syncs the
+	 * selected year (the current one unless the year spinner was changed) from the stand-in.
+	 */
+	public static FragmentChangeActivity entrarESincronizar() {
+		FragmentChangeActivity activity = abrir();
+		entrar(activity, "maria.souza", "diario2024");
+		esperar(() -> conteudo(activity) instanceof MenuPrincipalFragment);
+		sincronizar(activity);
+		return activity;
+	}
+
+	/** Taps the main menu's item with this text id (e.g. R.string.minhasTurmas). */
+	public static void tocarNoMenu(FragmentChangeActivity activity, int item) {
+		GridView menu = (GridView) activity.findViewById(R.id.menuPrincipalGrid);
+		int posicao = 0;
+		while (((MenuPrincipal) menu.getAdapter().getItem(posicao)).getId() != item) {
+			posicao++;
+		}
+		menu.performItemClick(null, posicao, posicao);
+	}
+
+	/** Taps the main menu's Sincronizar and waits until the chain ends (its progress dialog closes). */
+	public static void sincronizar(FragmentChangeActivity activity) {
+		tocarNoMenu(activity, R.string.statusSincronizacao);
+		Dialog progresso = ShadowDialog.getLatestDialog();
+		esperar(() -> !progresso.isShowing());
 	}
 
 	/** Runs the main looper until the condition holds; background tasks run meanwhile. */
