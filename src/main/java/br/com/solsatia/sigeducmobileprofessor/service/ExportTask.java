@@ -263,6 +263,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 			URL url = new URL(getSIGEducApplication().getURL() + "exportarDados");
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod(METHOD_POST);
+			connection.setDoOutput(true);
 			connection.setUseCaches(false);
 			connection.setAllowUserInteraction(false);
 			connection.setConnectTimeout(TIMEOUT);
