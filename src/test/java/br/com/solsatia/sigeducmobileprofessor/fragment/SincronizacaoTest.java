@@ -29,17 +29,15 @@ import br.com.solsatia.sigeducmobileprofessor.dominio.Turma;
 import br.com.solsatia.sigeducmobileprofessor.objects.TipoDiario;
 import br.com.solsatia.sigeducmobileprofessor.objects.TurmaHelper;
 import br.com.solsatia.sigeducmobileprofessor.testes.EstadoDoProcesso;
+import br.com.solsatia.sigeducmobileprofessor.testes.ServidorDeTeste;
 import br.com.solsatia.sigeducmobileprofessor.testes.Tela;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,28 +45,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import servidor.ServidorEscola;
-
 /**
  * Sync from the stand-in, My classes and the students of a class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SincronizacaoTest {
 
-	private static HttpServer servidor;
+	@ClassRule
+	public static ServidorDeTeste servidor = new ServidorDeTeste();
 
 	@Rule
 	public EstadoDoProcesso estado = new EstadoDoProcesso();
-
-	@BeforeClass
-	public static void iniciarServidor() throws Exception {
-		servidor = ServidorEscola.iniciar(ServidorEscola.PORTA_PADRAO);
-	}
-
-	@AfterClass
-	public static void pararServidor() {
-		servidor.stop(0);
-	}
 
 	@Test
 	public void sincronizarEncheOBancoEMinhasTurmasMostraAsTurmasPorEscola() {
@@ -120,12 +107,9 @@ public class SincronizacaoTest {
 
 	@Test
 	public void sessaoVencidaParaACadeiaComSuaMensagem() throws Exception {
-		FragmentChangeActivity activity = Tela.abrir();
-		Tela.entrar(activity, "maria.souza", "diario2024");
-		Tela.esperar(() -> Tela.conteudo(activity) instanceof MenuPrincipalFragment);
+		FragmentChangeActivity activity = Tela.entrarNoMenu();
 		// A restarted server has forgotten the session.
-		servidor.stop(0);
-		servidor = ServidorEscola.iniciar(ServidorEscola.PORTA_PADRAO);
+		servidor.reiniciar();
 
 		Tela.sincronizar(activity);
 		assertTrue(Tela.ultimaMensagem().startsWith(app().getString(R.string.erro_registro_expirado)));
@@ -135,9 +119,7 @@ public class SincronizacaoTest {
 
 	@Test
 	public void cancelarParaACadeia() {
-		FragmentChangeActivity activity = Tela.abrir();
-		Tela.entrar(activity, "maria.souza", "diario2024");
-		Tela.esperar(() -> Tela.conteudo(activity) instanceof MenuPrincipalFragment);
+		FragmentChangeActivity activity = Tela.entrarNoMenu();
 		Tela.tocarNoMenu(activity, R.string.statusSincronizacao);
 		ProgressDialog progresso = (ProgressDialog) ShadowDialog.getLatestDialog();
 		progresso.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -41,14 +41,20 @@ public class Tela {
 		activity.findViewById(R.id.btAcessar).performClick();
 	}
 
-	/**
-	 * Opens the main screen, logs in as maria.souza (classes of every diary type) and syncs the
-	 * selected year (the current one unless the year spinner was changed) from the stand-in.
-	 */
-	public static FragmentChangeActivity entrarESincronizar() {
+	/** Opens the main screen and logs in as maria.souza (classes of every diary type). */
+	public static FragmentChangeActivity entrarNoMenu() {
 		FragmentChangeActivity activity = abrir();
 		entrar(activity, "maria.souza", "diario2024");
 		esperar(() -> conteudo(activity) instanceof MenuPrincipalFragment);
+		return activity;
+	}
+
+	/**
+	 * Logs in as maria.souza and syncs from the stand-in the selected year: the current one, unless
+	 * R.id.calendarioSpinner was changed (the previous year lies wholly in the past).
+	 */
+	public static FragmentChangeActivity entrarESincronizar() {
+		FragmentChangeActivity activity = entrarNoMenu();
 		sincronizar(activity);
 		return activity;
 	}
