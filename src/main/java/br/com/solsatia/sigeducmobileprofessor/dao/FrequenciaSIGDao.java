@@ -93,7 +93,7 @@ public class FrequenciaSIGDao {
         while (!cursor.isAfterLast()) {
             Frequencia frequencia = new Frequencia();
             // The indexes 0–4 follow the SELECT column order, so the two must change together.
-            frequencia.setId(cursor.getLong(0));
+            frequencia.setIdFrequencia(cursor.getLong(0));
             frequencia.setFaltas(cursor.getInt(1));
             frequencia.setDataAula(cursor.getLong(2));
             frequencia.setTurma(turma);
@@ -119,7 +119,7 @@ public class FrequenciaSIGDao {
      * Unlike the greenDAO variant, this one applies no student-id filter before building DTOs.
      */
     public static List<FrequenciaDTO> getFrequenciasByEvento(EventoSincronizacao evento, SQLiteDatabase db) {
-        Turma turma = TurmaSIGDao.getTurmaByEvento(evento);
+        Turma turma = TurmaSIGDao.getTurmaByEvento(evento, db);
 
         List<Frequencia> frequencias = getFrequenciasByTurma(turma, new Date(Long.decode(evento.getChave())), db);
         List<FrequenciaDTO> lista = new ArrayList<>();

@@ -77,6 +77,9 @@ public class TurmaSIGDao {
             Escola escola = new Escola();
             escola.setIdEscola(Long.valueOf(cursor.getInt(9)));
             escola.setNome(cursor.getString(10));
+            // Not stored: its server id stands in for the key, so getEscola returns it unloaded.
+            escola.setId(escola.getIdEscola());
+            turma.setEscola(escola);
             cursor.moveToNext();
         }
         cursor.close();

@@ -89,9 +89,9 @@ public class MigracaoDialogFragment extends DialogFragment {
 				.setNegativeButton(R.string.not_sync_try_again,
 						new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						// Retry re-exports the same eventos list given to setEventos, flagged as a
+						// Retry re-exports the pending events that MigrarTask sent, flagged as a
 						// migration export.
-						ExportTask exportTask = new ExportTask(getActivity().getApplicationContext(), eventos);
+						ExportTask exportTask = new ExportTask(Migracao.getInstance(getActivity().getApplication()).getEventos(), getActivity().getApplicationContext());
 						exportTask.setMigracao(true);
 						exportTask.execute();
 					}

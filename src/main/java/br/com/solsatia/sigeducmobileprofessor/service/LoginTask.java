@@ -14,6 +14,7 @@ import br.com.solsatia.sigeducmobileprofessor.dao.UsuarioSIGDao;
 import br.com.solsatia.sigeducmobileprofessor.dominio.RegistroEntrada;
 import br.com.solsatia.sigeducmobileprofessor.dominio.Usuario;
 import br.com.solsatia.sigeducmobileprofessor.fragment.MenuPrincipalFragment;
+import br.com.solsatia.sigeducmobileprofessor.helper.DBHelper;
 import br.com.dranefen.sigeduc.dto.RegistroEntradaDTO;
 import br.com.dranefen.sigeduc.dto.UsuarioDTO;
 
@@ -123,6 +124,10 @@ public class LoginTask extends ImportTask<UsuarioDTO> {
 		
 		if (ValidatorUtil.isNotEmpty(getApplication().getUsuarioLogado())){
 			getApplication().getActivity().switchContent(new MenuPrincipalFragment(), false, false);
+			// Eventos pendentes do banco da versao anterior sao enviados ao entrar
+			if (getApplication().getDatabasePath(DBHelper.getOldDBName(getApplication())).exists()){
+				new MigrarTask(getApplication(), true).execute();
+			}
 		}
 		
 		super.onPostExecute(result);

@@ -17,6 +17,7 @@ public class EstadoDoProcesso extends ExternalResource {
 			{"br.com.solsatia.sigeducmobileprofessor.arquitetura.connectivity.ImportTask", "progress"},
 			{"br.com.solsatia.sigeducmobileprofessor.service.SyncService", "handler"},
 			{"br.com.solsatia.sigeducmobileprofessor.service.SyncService", "sendUpdatesToUI"},
+			{"br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.Migracao", "instance"},
 	};
 
 	@Override

@@ -160,6 +160,11 @@ public class Migracao {
             for (EventoSincronizacaoDTO eventoDTO : resultado) {
                 // Null when the DTO matches no event loaded by procuraEventosPendentes.
                 evento = this.findEventoFromDTO(eventoDTO);
+                // As in the single result of a refused or failed request: an error, to try again.
+                if (evento == null) {
+                    this.criaDialogo(2, null);
+                    return;
+                }
 
                 // Apenas o resultado 1 marca o evento como sincronizado; os demais são falhas.
                 switch (eventoDTO.getResultado().getIdResultado()) {
