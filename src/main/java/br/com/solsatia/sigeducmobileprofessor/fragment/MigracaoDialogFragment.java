@@ -22,8 +22,7 @@ import java.util.List;
 
 /**
  * Dialog shown at the end of a migration sync. The kind comes from the EVENTO argument, and
- * setEventos must be called before the error or overwrite dialog is built, because both read
- * eventos.
+ * setEventos must be called before the overwrite dialog is built, because it reads eventos.
  */
 public class MigracaoDialogFragment extends DialogFragment {
 

@@ -124,7 +124,7 @@ public class LoginTask extends ImportTask<UsuarioDTO> {
 		
 		if (ValidatorUtil.isNotEmpty(getApplication().getUsuarioLogado())){
 			getApplication().getActivity().switchContent(new MenuPrincipalFragment(), false, false);
-			// Eventos pendentes do banco da versao anterior sao enviados ao entrar
+			// Eventos pendentes do banco da versão anterior são enviados ao entrar
 			if (getApplication().getDatabasePath(DBHelper.getOldDBName(getApplication())).exists()){
 				new MigrarTask(getApplication(), true).execute();
 			}
