@@ -68,6 +68,18 @@ public class ConteudoListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.txtData = (TextView) view.findViewById(R.id.txDataAulaConteudo);
             holder.edtConteudo = (EditText) view.findViewById(R.id.txConteudo);
+            // One watcher per row view, added when the view is made: it writes to the row bound now.
+            holder.edtConteudo.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence texto, int start, int before, int count) {
+				getItem(holder.position).setConteudo(texto.toString());
+			}
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			
+			@Override
+			public void afterTextChanged(Editable s) {}
+		});
              
             view.setTag(holder);
         } else {
@@ -82,17 +94,6 @@ public class ConteudoListAdapter extends BaseAdapter {
         // Stored content may contain HTML; Jsoup reduces it to plain text for editing, and edits
         // store that plain text back. A null content shows an empty field.
         holder.edtConteudo.setText(c.getConteudo() != null ? Jsoup.parse(c.getConteudo()).text() : null);
-        holder.edtConteudo.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void onTextChanged(CharSequence texto, int start, int before, int count) {
-				getItem(holder.position).setConteudo(texto.toString());
-			}
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-			
-			@Override
-			public void afterTextChanged(Editable s) {}
-		});
  
         return view;
 	}

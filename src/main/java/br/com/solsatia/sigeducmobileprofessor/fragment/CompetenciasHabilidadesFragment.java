@@ -86,7 +86,7 @@ public class CompetenciasHabilidadesFragment extends AbstractFragment<MatriculaC
 
 			@Override
 			public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-				mode.setTitle("Salvar Conteúdos");
+				mode.setTitle(R.string.salvar_competencias_habilidades);
 				getFragmentActivity().getMenuInflater().inflate(R.menu.menu, menu);
 				getFragmentActivity().setActionModeAtivo(true);
 				return true;
@@ -171,7 +171,7 @@ public class CompetenciasHabilidadesFragment extends AbstractFragment<MatriculaC
 	 */
 	private void salvar() {
 
-		getFragmentActivity().showDialog("Aguarde", "Salvando conteúdo...", false);
+		getFragmentActivity().showDialog("Aguarde", getString(R.string.salvando_competencias_habilidades), false);
 
 		// Saving runs off the UI thread, so every UI change inside is posted with runOnUiThread.
 		new Thread(new Runnable() {
@@ -179,16 +179,17 @@ public class CompetenciasHabilidadesFragment extends AbstractFragment<MatriculaC
 			@Override
 			public void run() {
 
+				boolean salvo = false;
 				try {
 					// Salvar as competencias e habilidades do estudante
 					Long agora = Calendar.getInstance().getTime().getTime();
 
 					CompetenciasHabilidades competenciasHabilidades = pageAdapter.getCompetenciasHabilidades();
 					
-					// A non-empty partial or conclusive description sets the completion date to
-					// the same timestamp.
+					// A non-empty partial description sets the partial date, a non-empty conclusive
+					// one the completion date, both to the same timestamp.
 					if (ValidatorUtil.isNotEmpty(competenciasHabilidades.getDescricaoParcial())) {
-						competenciasHabilidades.setDataConclusao(agora);
+						competenciasHabilidades.setDataParcial(agora);
 					}
 					
 					if (ValidatorUtil.isNotEmpty(competenciasHabilidades.getDescricaoConclusiva())) {
@@ -201,17 +202,20 @@ public class CompetenciasHabilidadesFragment extends AbstractFragment<MatriculaC
 					// save.
 					EventoSIGDao.registrar("COMPETENCIAS_HABILIDADES", obj.getTurma()
 							.getIdTurma(), String.valueOf(obj.getEstudante().getIdEstudante()));
+					salvo = true;
 
 				} catch (Exception e) {
 					// Mostrar mensagem de erro na thread visual.
 					getActivity().runOnUiThread(new Runnable() {
 						public void run() {
-							getFragmentActivity().adicionarEMostrarErro(R.string.erro_salvando_conteudos);
+							getFragmentActivity().adicionarEMostrarErro(R.string.erro_salvando_competencias_habilidades);
 						}
 					});
 				} finally {
 					// The finally block runs whether or not saving threw. Either way, the action
-					// mode is closed, the dialog hidden and the screen left.
+					// mode is closed, the dialog hidden and the screen left; success only shows
+					// when nothing failed.
+					final boolean sucesso = salvo;
 					getFragmentActivity().setActionModeAtivo(false);
 
 					getActivity().runOnUiThread(new Runnable() {
@@ -219,7 +223,7 @@ public class CompetenciasHabilidadesFragment extends AbstractFragment<MatriculaC
 							mMode.finish();
 							mMode = null;
 							getFragmentActivity().hideDialog();
-							getFragmentActivity().adicionarEMostrarSucesso("Conteúdo salvo com sucesso!");
+							if (sucesso) getFragmentActivity().adicionarEMostrarSucesso(getString(R.string.sucesso_competencias_habilidades));
 							getFragmentActivity().backFragment();
 						}
 					});

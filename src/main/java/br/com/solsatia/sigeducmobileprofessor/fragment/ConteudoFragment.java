@@ -184,6 +184,7 @@ public class ConteudoFragment extends AbstractFragment<Turma> {
 			@Override
 			public void run() {
 
+				boolean salvo = false;
 				try {
 
 					// EJA diaries have 2 bimestres and the others have 4. getFragmentos() must
@@ -225,7 +226,9 @@ public class ConteudoFragment extends AbstractFragment<Turma> {
 				finally {
 
 					// The finally block runs after either outcome, so the action mode is closed,
-					// the dialog hidden and the fragment left in both cases.
+					// the dialog hidden and the fragment left in both cases; success only shows
+					// when nothing failed.
+					final boolean sucesso = salvo;
 					getFragmentActivity().setActionModeAtivo(false);
 					getActivity().runOnUiThread(new Runnable() {
 
@@ -236,7 +239,7 @@ public class ConteudoFragment extends AbstractFragment<Turma> {
 							// reused.
 							mMode = null;
 							getFragmentActivity().hideDialog();
-							getFragmentActivity().adicionarEMostrarSucesso("Conte\u00fado salvo com sucesso!");
+							if (sucesso) getFragmentActivity().adicionarEMostrarSucesso("Conte\u00fado salvo com sucesso!");
 							getFragmentActivity().backFragment();
 						}
 					});
