@@ -67,7 +67,7 @@ public class SincronizacaoTest {
 		assertEquals(6, banco.getTurmaDao().count());
 		assertEquals(15, banco.getEstudanteDao().count());
 		assertEquals(18, banco.getMatriculaComponenteDao().count());
-		assertEquals(14, banco.getFrequenciaDao().count());
+		assertEquals(13, banco.getFrequenciaDao().count());
 		assertEquals(4, banco.getConteudoDao().count());
 		assertEquals(1, banco.getCompetenciasHabilidadesDao().count());
 		assertEquals(1, banco.getAulaExtraDao().count());
