@@ -428,8 +428,11 @@ public class CalendarioEscolarSIGDao {
         getInterrupcoesFrequenciaDia(turma, calendarioEscolar, datasAulasFrequenciaDia);
 
         // Extra classes are appended, not merged, so a day with both regular and extra classes
-        // yields two entries.
-        datasAulasFrequenciaDia.addAll(getDatasAulasExtrasFrequenciaDia(turma));
+        // yields two entries. With a bimester given, only its extra classes are kept.
+        for (FrequenciaDia aulaExtra : getDatasAulasExtrasFrequenciaDia(turma)) {
+            if (bimestre == null || getBimestreByAula(aulaExtra.getData(), calendarioEscolar) == bimestre)
+                datasAulasFrequenciaDia.add(aulaExtra);
+        }
 
         //Organiza a lista de frequencias para que as datas estejam ordenadas do início para o fim do ano
         Collections.sort(datasAulasFrequenciaDia, new Comparator<FrequenciaDia>() {

@@ -60,7 +60,9 @@ public class ConteudoSIGDao {
                 .append(" FROM")
                 .append("\t\tconteudo c ")
                 .append(" JOIN")
-                .append("\t\tturma t on t.id_turma = c.id_turma ")
+                // c.id_turma holds the class's local key: the row id (_id here, id in the older
+                // database); t.id_turma is the server's id, which recurso holds.
+                .append("\t\tturma t on t.rowid = c.id_turma ")
                 .append(" WHERE")
                 .append("\t\tt.id_turma = ? ")
                 .append(" AND")

@@ -211,6 +211,7 @@ public class ConteudoFragment extends AbstractFragment<Turma> {
 									obj.getIdTurma(), String.valueOf(cl.getBimestre()));
 						}
 					}
+					salvo = true;
 
 				} catch (Exception e) {
 					getActivity().runOnUiThread(new Runnable() {
