@@ -869,6 +869,10 @@ public class ServidorEscola {
             c.idTurma = noAno(ano, l.idTurma);
             LocalDate data = aula(turmaModelo(l.idTurma), ano, l.aula);
             c.unidadeBimestre = bimestre(calendario(turmaModelo(l.idTurma).idEscola), data);
+            // Early-years diaries (competencies, polyvalent, EJA polyvalent) keep one content per
+            // bimester, dated at its start.
+            if (List.of(1, 2, 4).contains(turmaModelo(l.idTurma).tipoDiario))
+                data = dia(ano, calendario(turmaModelo(l.idTurma).idEscola).bimestres.get(c.unidadeBimestre - 1).get(0));
             c.conteudo = l.conteudo;
             c.data = millis(data);
             estado.conteudos.add(c);
