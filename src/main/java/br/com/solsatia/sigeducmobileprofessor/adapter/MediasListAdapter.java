@@ -117,7 +117,7 @@ public class MediasListAdapter extends BaseAdapter implements View.OnClickListen
 				{
 					FrequenciaDialogFragment frequenciaDialogFragment = new FrequenciaDialogFragment();
 					frequenciaDialogFragment.setMatricula(matricula);
-					frequenciaDialogFragment.setHolder(holderNotas);
+					frequenciaDialogFragment.setHolder((HolderNotas) NotasFragment.cachedViews[i][3]);
 					frequenciaDialogFragment.setAdapter(MediasListAdapter.this);
 					frequenciaDialogFragment.show(mActivity.getFragmentManager(), frequenciaDialogFragment.getClass().getName());
 				}

@@ -216,6 +216,7 @@ public class NotasListAdapterLAND extends BaseAdapter {
                 FrequenciaDialogFragment frequencia = new FrequenciaDialogFragment();
                 frequencia.setMatricula(matricula);
                 frequencia.setHolder(holder);
+                frequencia.setAdapter(NotasListAdapterLAND.this);
                 frequencia.show(context.getFragmentManager(), frequencia.getClass().getName());
             }
         });

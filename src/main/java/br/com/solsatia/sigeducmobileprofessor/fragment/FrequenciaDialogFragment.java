@@ -96,8 +96,8 @@ public class FrequenciaDialogFragment extends DialogFragment {
 		// Adds up the absences stored for this student in this turma. The total is only a
 		// suggestion; the icon button copies it into the field.
 		List<Frequencia> findFrequencia = frequenciaDao.queryBuilder()
-				.where(FrequenciaDao.Properties.IdEstudante.eq(matricula.getEstudante().getIdEstudante()), FrequenciaDao.Properties.IdTurma
-						.eq(matricula.getTurma().getIdTurma())).build().list();
+				.where(FrequenciaDao.Properties.IdEstudante.eq(matricula.getEstudante().getId()), FrequenciaDao.Properties.IdTurma
+						.eq(matricula.getTurma().getId())).build().list();
 		for (Frequencia fr : findFrequencia) {
 			faltas += fr.getFaltas();
 		}

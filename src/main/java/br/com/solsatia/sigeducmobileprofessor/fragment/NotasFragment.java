@@ -214,7 +214,7 @@ public class NotasFragment extends AbstractFragment<Turma> {
     }
 
     private void voltarClick(boolean salvar) {
-        removerFragmentosDesnecessarios(pageAdapter.getFragmentos());
+        removerFragmentosDesnecessarios(pageAdapter == null ? null : pageAdapter.getFragmentos());
 
         mostrandoDialogoVoltar = false;
         if (salvar) {
@@ -240,6 +240,7 @@ public class NotasFragment extends AbstractFragment<Turma> {
 
             @Override
             public void run() {
+                boolean salvo = false;
                 try {
 
                     for (MatriculaComponente matriculaComponente : matriculas) {
@@ -256,6 +257,7 @@ public class NotasFragment extends AbstractFragment<Turma> {
 
                     // The NOTAS event is registered only when every save above succeeded.
                     EventoSIGDao.registrar("NOTAS", obj.getIdTurma(), null);
+                    salvo = true;
                 } catch (Exception e) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -264,6 +266,7 @@ public class NotasFragment extends AbstractFragment<Turma> {
                         }
                     });
                 } finally {
+                    final boolean sucesso = salvo;
                     getFragmentActivity().setActionModeAtivo(false);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -271,7 +274,8 @@ public class NotasFragment extends AbstractFragment<Turma> {
                             mMode.finish();
                             mMode = null;
                             getFragmentActivity().hideDialog();
-                            getFragmentActivity().adicionarEMostrarSucesso("Notas salvas com sucesso");
+                            if (sucesso)
+                                getFragmentActivity().adicionarEMostrarSucesso("Notas salvas com sucesso");
                             getFragmentActivity().backFragment();
                         }
                     });
@@ -281,7 +285,7 @@ public class NotasFragment extends AbstractFragment<Turma> {
 
         th.start();
         // Runs right after start, while the save thread is still running.
-        removerFragmentosDesnecessarios(pageAdapter.getFragmentos());
+        removerFragmentosDesnecessarios(pageAdapter == null ? null : pageAdapter.getFragmentos());
     }
 
 }

@@ -27,10 +27,10 @@ public class Formatador {
     }
 
     /**
-     * @return o valor com uma casa decimal e virgula, como "6,5".
+     * @return o valor com uma casa decimal e virgula, como "6,5"; vazio para um valor nulo.
      */
     public String formatarDecimal1(Number valor) {
-        return decimal1.format(valor);
+        return valor == null ? "" : decimal1.format(valor);
     }
 
     public String formatarData(Date valor) {
