@@ -20,6 +20,7 @@
  *   getTurmas        -> TurmaDTO[] with timetables (every class of the year; ended allocations have
  *                       alocacaoAtiva false)
  *   getEstudanteTurmas -> EstudanteDTO[] with their enrolments (MatriculaComponenteDTO) and grades
+ *                       (one per bimester of the diary, empty ones too, as the grades screen needs)
  *   getCompetenciasHabilidades -> EstudanteDTO[] with competenciasHabilidades
  *   getFrequencias, getAulasExtras, getConteudos -> FrequenciaDTO[], AulaExtraDTO[], ConteudoDTO[]
  *   sincronizaEventos -> ResultadoDTO
@@ -839,6 +840,9 @@ public class ServidorEscola {
                 m.idSituacaoSerie = mm.idSituacaoSerie == null ? 1 : mm.idSituacaoSerie;
                 m.mediaAnual = mm.mediaAnual;
                 m.mediaFinal = mm.mediaFinal;
+                // One grade record per bimester of the diary (EJA: two), empty until given.
+                for (int unidade = 1; unidade <= (EJA.contains(t.tipoDiario) ? 2 : 4); unidade++)
+                    nota(m, unidade);
                 for (Map.Entry<String, Float> n : new TreeMap<>(mm.notas).entrySet()) {
                     Nota nota = nota(m, Integer.parseInt(n.getKey()));
                     nota.nota = n.getValue();
@@ -1064,6 +1068,8 @@ public class ServidorEscola {
     // ---- The data file's dates and ids ----
 
     static final int TRANSFERIDO = 9;
+    /** The EJA diary types (TipoDiario ids), whose enrolments have two bimesters. */
+    static final Set<Integer> EJA = Set.of(3, 4, 5, 15, 17);
 
     static int noAno(int ano, int id) {
         return ano * ANO_IDS + id;
