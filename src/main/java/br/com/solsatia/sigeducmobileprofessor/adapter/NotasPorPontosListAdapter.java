@@ -245,6 +245,7 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 				m.edtNota1B.setFocusableInTouchMode(false);
 				m.edtNota1B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
 				m.edtNota1B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
+				m.edtNota1B.setOnClickListener(this);
 			}
 		}
 
@@ -255,6 +256,7 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 				m.edtNota2B.setFocusableInTouchMode(false);
 				m.edtNota2B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
 				m.edtNota2B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
+				m.edtNota2B.setOnClickListener(this);
 			}
 		}
 
@@ -265,6 +267,7 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 				m.edtNota3B.setFocusableInTouchMode(false);
 				m.edtNota3B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
 				m.edtNota3B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
+				m.edtNota3B.setOnClickListener(this);
 			}
 		}
 
@@ -275,6 +278,7 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 				m.edtNota4B.setFocusableInTouchMode(false);
 				m.edtNota4B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
 				m.edtNota4B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
+				m.edtNota4B.setOnClickListener(this);
 			}
 		}
 	}

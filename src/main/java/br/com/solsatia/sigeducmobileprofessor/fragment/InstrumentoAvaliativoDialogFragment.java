@@ -92,10 +92,12 @@ public class InstrumentoAvaliativoDialogFragment extends DialogFragment implemen
 			public void onClick(View v) {
 				// Order matters. calcularNotas fills avaliacao from the fields and the Avaliacao
 				// is saved. atualizaNota then copies the bimestre grade to the row and its Nota,
-				// and the adapter refreshes the list before the dialog closes.
+				// the row's total and result are recalculated, and the adapter refreshes the list
+				// before the dialog closes.
 				holderInstrumentos.calcularNotas(avaliacao);
 				avaliacao.save();
 				atualizaNota();
+				holder.calcularNotas(matricula);
 				adapter.notifyDataSetChanged();
 				getDialog().dismiss();
 			}

@@ -1,0 +1,437 @@
+package br.com.solsatia.sigeducmobileprofessor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import br.com.solsatia.portalsigeduc.activity.R;
+import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
+import br.com.solsatia.sigeducmobileprofessor.adapter.NotasListAdapterLAND;
+import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericApplicationSIGEduc;
+import br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.DAOFactory;
+import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.Formatador;
+import br.com.solsatia.sigeducmobileprofessor.dominio.EventoSincronizacao;
+import br.com.solsatia.sigeducmobileprofessor.dominio.LimiteLancamentoNotas;
+import br.com.solsatia.sigeducmobileprofessor.dominio.MatriculaComponente;
+import br.com.solsatia.sigeducmobileprofessor.dominio.Turma;
+import br.com.solsatia.sigeducmobileprofessor.service.SyncService;
+import br.com.solsatia.sigeducmobileprofessor.testes.EstadoDoProcesso;
+import br.com.solsatia.sigeducmobileprofessor.testes.ServidorDeTeste;
+import br.com.solsatia.sigeducmobileprofessor.testes.Tela;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The grades screen against the stand-in: Matemática (0-10: Ana, Bruno, Carla, Davi transferred,
+ * Eduarda), Língua Portuguesa (EJA: Francisco, Gabriela, Helena) and História (25 points: Igor,
+ * Júlia). The first bimester's deadline is always past, the others open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotasFragmentTest {
+
+	@ClassRule
+	public static ServidorDeTeste servidor = new ServidorDeTeste();
+
+	@Rule
+	public EstadoDoProcesso estado = new EstadoDoProcesso();
+
+	/** Each test starts from the data file: the stand-in forgets what earlier tests exported. */
+	@Before
+	public void servidorDoZero() throws IOException {
+		servidor.reiniciar();
+	}
+
+	@Test
+	public void notasDe0a10DaoMediaEResultadoESalvasSaoExportadas() {
+		FragmentChangeActivity activity = abrirNotas("Matemática");
+		assertEquals("8,5|7,0||||·||MAT|azul", resumo(activity, 0));
+		assertNull(campo(activity, 3, R.id.edtNota1b));
+		assertEquals(texto(R.string.est_transferido), ((TextView) ((ViewGroup) listas(activity)[0].getChildAt(3)).getChildAt(0)).getText().toString());
+
+		// Passed; recovery with the exam (weight 1 against the annual average's 2), then passed; failed.
+		digitar(campo(activity, 0, R.id.edtNota3b), "60");
+		digitar(campo(activity, 0, R.id.edtNota4b), "65");
+		assertEquals("8,5|7,0|6,0|6,5|7,0|·|7,0|APR|azul", resumo(activity, 0));
+		digitar(campo(activity, 1, R.id.edtNota3b), "50");
+		digitar(campo(activity, 1, R.id.edtNota4b), "55");
+		assertEquals("5,0|4,5|5,0|5,5|5,0|||REC|laranja", resumo(activity, 1));
+		digitar(campo(activity, 1, R.id.edtExameFinal), "70");
+		assertEquals("5,0|4,5|5,0|5,5|5,0|7,0|5,7|APR|azul", resumo(activity, 1));
+		for (int bimestre : new int[] {R.id.edtNota2b, R.id.edtNota3b, R.id.edtNota4b}) {
+			digitar(campo(activity, 2, bimestre), "10");
+		}
+		assertEquals("9,0|1,0|1,0|1,0|3,0|||REC|laranja", resumo(activity, 2));
+		digitar(campo(activity, 2, R.id.edtExameFinal), "0");
+		assertEquals("9,0|1,0|1,0|1,0|3,0|0,|2,0|RET|vermelho", resumo(activity, 2));
+
+		// Done: stored, one NOTAS event, exported by the sync service.
+		((NotasFragment) Tela.conteudo(activity)).getDoneButton().performClick();
+		Tela.esperar(() -> Tela.conteudo(activity) instanceof MinhasTurmasFragment);
+		assertEquals("Notas salvas com sucesso", Tela.ultimaMensagem());
+		MatriculaComponente bruno = matricula("Bruno Henrique Alves");
+		assertEquals("[5.0, 4.5, 5.0, 5.5] 5.0 7.0 5.7 5", notas(bruno) + " " + bruno.getMediaAnual() + " "
+				+ bruno.getExameFinal() + " " + bruno.getMediaFinal() + " " + bruno.getIdSituacaoMatricula());
+		assertEquals("NOTAS " + bruno.getTurma().getIdTurma() + " AGUARDANDO", evento());
+		exportar();
+
+		// The stand-in serves them: a new sync brings them back and the screen shows them again.
+		voltar(activity);
+		Tela.sincronizar(activity);
+		abrirTurma(activity, "Matemática");
+		assertEquals("8,5|7,0|6,0|6,5|7,0|·|7,0|APR|azul", resumo(activity, 0));
+		assertEquals("5,0|4,5|5,0|5,5|5,0|7,0|5,7|APR|azul", resumo(activity, 1));
+		assertEquals("9,0|1,0|1,0|1,0|3,0|0,0|2,0|RET|vermelho", resumo(activity, 2));
+	}
+
+	@Test
+	public void notasEjaTemDoisBimestres() {
+		FragmentChangeActivity activity = abrirNotas("Língua Portuguesa");
+		assertNull(campo(activity, 0, R.id.edtNota3b));
+		assertEquals("7,5|8,0|7,8|·|7,8|APR|azul", resumo(activity, 1));
+		digitar(campo(activity, 0, R.id.edtNota2b), "30");
+		assertEquals("6,0|3,0|4,5|||REC|laranja", resumo(activity, 0));
+		digitar(campo(activity, 0, R.id.edtExameFinal), "80");
+		assertEquals("6,0|3,0|4,5|8,0|5,7|APR|azul", resumo(activity, 0));
+		digitar(campo(activity, 0, R.id.edtNota2b), "1");
+		assertEquals("6,0|1,|3,5|8,0|5,0|APR|azul", resumo(activity, 0));
+		digitar(campo(activity, 0, R.id.edtNota2b), "0");
+		assertEquals("6,0|0,|3,0|8,0|4,7|RET|vermelho", resumo(activity, 0));
+	}
+
+	@Test
+	public void notasPorPontosSomamOsInstrumentos() {
+		FragmentChangeActivity activity = abrirNotas("História");
+		assertEquals("21,0|||||·||MAT|azul", resumo(activity, 0));
+
+		// Instruments capped at 8, 8 and 9; the final is the better of grade and re-evaluation.
+		Dialog instrumentos = abrirInstrumentos(activity, 0, R.id.edtNota2b);
+		digitar(instrumentos, R.id.instrumento1Nota, "95");
+		digitar(instrumentos, R.id.instrumento2Nota, "40");
+		digitar(instrumentos, R.id.instrumento2Reavaliacao, "60");
+		digitar(instrumentos, R.id.instrumento3Nota, "95");
+		assertEquals("8,0 8,0 4,0 6,0 6,0 9,0 9,0 23,0", instrumentos(instrumentos));
+		instrumentos.findViewById(R.id.dialog_instrumentos_button_save).performClick();
+		lancarInstrumentos(activity, 0, R.id.edtNota3b, "80", "80", "90");
+		lancarInstrumentos(activity, 0, R.id.edtNota4b, "80", "80", "90");
+		assertEquals("21,0|23,0|25,0|25,0|94,0|·|94,0|APR|azul", resumo(activity, 0));
+
+		// Totals under 60 go to recovery, under 25 fail.
+		for (int bimestre : new int[] {R.id.edtNota2b, R.id.edtNota3b, R.id.edtNota4b}) {
+			lancarInstrumentos(activity, 1, bimestre, "10", "10", "10");
+		}
+		assertEquals("18,0|3,0|3,0|3,0|27,0|||REC|laranja", resumo(activity, 1));
+		lancarInstrumentos(activity, 1, R.id.edtNota4b, "0", "0", "0");
+		assertEquals("18,0|3,0|3,0|0,0|24,0|·|24,0|RET|vermelho", resumo(activity, 1));
+
+		// Saved and exported with the instruments, which come back from the stand-in.
+		((NotasFragment) Tela.conteudo(activity)).getDoneButton().performClick();
+		Tela.esperar(() -> Tela.conteudo(activity) instanceof MinhasTurmasFragment);
+		exportar();
+		voltar(activity);
+		Tela.sincronizar(activity);
+		abrirTurma(activity, "História");
+		assertEquals("21,0|23,0|25,0|25,0|94,0|·|94,0|APR|azul", resumo(activity, 0));
+		assertEquals("8,0 8,0 4,0 6,0 6,0 9,0 9,0 23,0", instrumentos(abrirInstrumentos(activity, 0, R.id.edtNota2b)));
+	}
+
+	@Test
+	public void bimestreVencidoFicaTravado() {
+		FragmentChangeActivity activity = abrirNotas("Matemática");
+		String aviso = null;
+		for (LimiteLancamentoNotas limite : matricula("Ana Beatriz Lima").getTurma().getEscola().getLimiteLancamentoNotas()) {
+			if (limite.getUnidade() == 1) {
+				aviso = texto(R.string.erro_data_limite_nota) + Formatador.getInstance().formatarData(limite.getDataLimite());
+			}
+		}
+
+		EditText vencido = campo(activity, 0, R.id.edtNota1b);
+		assertFalse(vencido.isFocusableInTouchMode());
+		assertTrue(campo(activity, 0, R.id.edtNota2b).isFocusableInTouchMode());
+		tocar(vencido);
+		assertEquals(aviso, Tela.ultimaMensagem());
+
+		// 25 points: the closed bimester opens no instruments.
+		voltarSemSalvar(activity);
+		abrirTurma(activity, "História");
+		Dialog aberto = ShadowDialog.getLatestDialog();
+		tocar(campo(activity, 0, R.id.edtNota1b));
+		assertEquals(aviso, Tela.ultimaMensagem());
+		assertSame(aberto, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void faltasFinaisDoEstudanteTocado() {
+		FragmentChangeActivity activity = abrirNotas("Matemática");
+		List<String> frequencias = frequencias(activity);
+		Dialog dialogo = tocarDialogo(activity, campo(activity, 1, R.id.txFrequencia));
+		assertEquals("(Bruno Henrique Alves)", texto(dialogo, R.id.dialog_frequencia_student));
+		// The absences recorded in the class's attendance, offered for copying.
+		assertEquals("1", texto(dialogo, R.id.txFaltasCalc));
+
+		// Capped by the class's 160 lessons; the percentage follows the field.
+		EditText faltas = (EditText) dialogo.findViewById(R.id.edtFrequenciaFinal);
+		faltas.setText("200");
+		assertEquals("160 0,0", faltas.getText() + " " + texto(dialogo, R.id.txPercentual));
+		dialogo.findViewById(R.id.btAtribuirFaltas).performClick();
+		assertEquals("1 99,4", faltas.getText() + " " + texto(dialogo, R.id.txPercentual));
+		faltas.setText("50");
+		assertEquals("68,8", texto(dialogo, R.id.txPercentual));
+		dialogo.findViewById(R.id.dialog_frequencia_button_save).performClick();
+
+		// Only Bruno's row changes, and his own grades are saved with it.
+		frequencias.set(1, "68%");
+		assertEquals(frequencias, frequencias(activity));
+		((NotasFragment) Tela.conteudo(activity)).getDoneButton().performClick();
+		Tela.esperar(() -> Tela.conteudo(activity) instanceof MinhasTurmasFragment);
+		MatriculaComponente bruno = matricula("Bruno Henrique Alves");
+		assertEquals("[5.0, 4.5, null, null] 50 68.75", notas(bruno) + " " + bruno.getNumeroFaltas() + " " + bruno.getFrequencia());
+	}
+
+	@Test
+	@Config(qualifiers = "w1024dp-h600dp-land")
+	public void paisagemSalvaAoVoltar() {
+		FragmentChangeActivity activity = abrirNotas("Matemática");
+		assertTrue(listas(activity)[0].getAdapter() instanceof NotasListAdapterLAND);
+		assertEquals("Ana Beatriz Lima", campo(activity, 0, R.id.textNome).getText().toString());
+		digitar(campo(activity, 0, R.id.edtNota3b), "60");
+		digitar(campo(activity, 0, R.id.edtNota4b), "65");
+		assertEquals("8,5|7,0|6,0|6,5|7,0|·|7,0|Aprovado|azul", resumo(activity, 0));
+
+		Dialog dialogo = tocarDialogo(activity, campo(activity, 1, R.id.txFrequencia));
+		((EditText) dialogo.findViewById(R.id.edtFrequenciaFinal)).setText("8");
+		dialogo.findViewById(R.id.dialog_frequencia_button_save).performClick();
+		Tela.conteudo(activity);
+		assertEquals("95%", campo(activity, 1, R.id.txFrequencia).getText().toString());
+
+		// Back asks whether to save; yes saves.
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Tela.esperar(() -> Tela.conteudo(activity) instanceof MinhasTurmasFragment);
+		assertEquals("Notas salvas com sucesso", Tela.ultimaMensagem());
+		MatriculaComponente ana = matricula("Ana Beatriz Lima");
+		assertEquals("[8.5, 7.0, 6.0, 6.5] 7.0 5", notas(ana) + " " + ana.getMediaAnual() + " " + ana.getIdSituacaoMatricula());
+		assertEquals(Integer.valueOf(8), matricula("Bruno Henrique Alves").getNumeroFaltas());
+		assertEquals("NOTAS " + ana.getTurma().getIdTurma() + " AGUARDANDO", evento());
+	}
+
+	// ---- Driving the screen ----
+
+	/** Logs in with the sync service running (as the app starts it online), syncs and opens the class's grades. */
+	private static FragmentChangeActivity abrirNotas(String componente) {
+		Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
+		FragmentChangeActivity activity = Tela.entrarESincronizar();
+		abrirTurma(activity, componente);
+		return activity;
+	}
+
+	/** My classes, then the class's grades button. */
+	private static void abrirTurma(FragmentChangeActivity activity, String componente) {
+		Tela.tocarNoMenu(activity, R.string.minhasTurmas);
+		Tela.conteudo(activity);
+		ExpandableListView escolas = (ExpandableListView) activity.findViewById(R.id.expandEscolas);
+		ExpandableListAdapter adapter = escolas.getExpandableListAdapter();
+		for (int escola = 1; escola < adapter.getGroupCount(); escola++) {
+			for (int turma = 1; turma < adapter.getChildrenCount(escola); turma++) {
+				if (((Turma) adapter.getChild(escola, turma)).getComponente().equals(componente)) {
+					ExpandableListView linha = (ExpandableListView) adapter.getChildView(escola, turma, false, null, escolas);
+					linha.getExpandableListAdapter().getChildView(0, 0, true, null, escolas).findViewById(R.id.btNotas).performClick();
+					assertTrue(Tela.conteudo(activity) instanceof NotasFragment);
+					return;
+				}
+			}
+		}
+		throw new AssertionError(componente);
+	}
+
+	private static void voltar(FragmentChangeActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Tela.conteudo(activity);
+	}
+
+	/** Back on the grades screen, answering no: back on My classes, then the menu. */
+	private static void voltarSemSalvar(FragmentChangeActivity activity) {
+		voltar(activity);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(Tela.conteudo(activity) instanceof MinhasTurmasFragment);
+		voltar(activity);
+	}
+
+	/** The portrait grades and averages pages, or the one landscape list. */
+	private static ListView[] listas(FragmentChangeActivity activity) {
+		View notas = activity.findViewById(R.id.layoutNotas);
+		if (notas == null) {
+			return new ListView[] {(ListView) activity.findViewById(R.id.notas_listview_nomes)};
+		}
+		return new ListView[] {(ListView) notas.findViewById(android.R.id.list),
+				(ListView) activity.findViewById(R.id.layoutMedias).findViewById(android.R.id.list)};
+	}
+
+	/** A field of student i's row, on whichever page has it. */
+	private static <T extends TextView> T campo(FragmentChangeActivity activity, int i, int id) {
+		Tela.conteudo(activity);
+		for (ListView lista : listas(activity)) {
+			View campo = lista.getChildAt(i).findViewById(id);
+			if (campo != null) {
+				return (T) campo;
+			}
+		}
+		return null;
+	}
+
+	/** Each row's attendance as shown (null for the transferred student). */
+	private static List<String> frequencias(FragmentChangeActivity activity) {
+		List<String> textos = new ArrayList<>();
+		for (int i = 0; i < listas(activity)[0].getChildCount(); i++) {
+			TextView frequencia = campo(activity, i, R.id.txFrequencia);
+			textos.add(frequencia == null ? null : frequencia.getText().toString());
+		}
+		return textos;
+	}
+
+	/** Student i's grades, averages, exam (· when hidden), result and its colour, as shown. */
+	private static String resumo(FragmentChangeActivity activity, int i) {
+		StringBuilder texto = new StringBuilder();
+		for (int id : new int[] {R.id.edtNota1b, R.id.edtNota2b, R.id.edtNota3b, R.id.edtNota4b, R.id.txMediaAnual,
+				R.id.edtExameFinal, R.id.txMediaFinal, R.id.txResultado}) {
+			TextView campo = campo(activity, i, id);
+			if (campo != null) {
+				texto.append(campo.getVisibility() == View.VISIBLE ? campo.getText() : "·").append('|');
+			}
+		}
+		int cor = campo(activity, i, R.id.txResultado).getCurrentTextColor();
+		GenericApplicationSIGEduc app = app();
+		return texto + (cor == app.getColor(R.color.blue_text) ? "azul" : cor == app.getColor(R.color.orange_text) ? "laranja"
+				: cor == app.getColor(R.color.red_text) ? "vermelho" : String.valueOf(cor));
+	}
+
+	/** Types as the keyboard does, at the cursor. */
+	private static void digitar(EditText campo, String teclas) {
+		campo.requestFocus();
+		campo.setText("");
+		for (char tecla : teclas.toCharArray()) {
+			campo.getText().insert(Math.max(campo.getSelectionStart(), 0), String.valueOf(tecla));
+		}
+	}
+
+	private static void digitar(Dialog dialogo, int campo, String teclas) {
+		digitar((EditText) dialogo.findViewById(campo), teclas);
+	}
+
+	/** A finger's tap on the view (touch down and up at its centre), through the window. */
+	private static void tocar(View view) {
+		int[] posicao = new int[2];
+		view.getLocationInWindow(posicao);
+		float x = posicao[0] + view.getWidth() / 2f;
+		float y = posicao[1] + view.getHeight() / 2f;
+		long agora = SystemClock.uptimeMillis();
+		for (int acao : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			view.getRootView().dispatchTouchEvent(MotionEvent.obtain(agora, agora, acao, x, y, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the view and returns the dialog it opens. */
+	private static Dialog tocarDialogo(FragmentChangeActivity activity, View view) {
+		view.performClick();
+		Tela.conteudo(activity);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static Dialog abrirInstrumentos(FragmentChangeActivity activity, int i, int bimestre) {
+		return tocarDialogo(activity, campo(activity, i, bimestre));
+	}
+
+	/** Opens a bimester's instruments, types the three grades and saves. */
+	private static void lancarInstrumentos(FragmentChangeActivity activity, int i, int bimestre, String... notas) {
+		Dialog dialogo = abrirInstrumentos(activity, i, bimestre);
+		int[] campos = {R.id.instrumento1Nota, R.id.instrumento2Nota, R.id.instrumento3Nota};
+		for (int n = 0; n < campos.length; n++) {
+			digitar(dialogo, campos[n], notas[n]);
+		}
+		dialogo.findViewById(R.id.dialog_instrumentos_button_save).performClick();
+		Tela.conteudo(activity);
+	}
+
+	/** The instruments dialog's fields: each grade, re-evaluation and final, then the bimester's total. */
+	private static String instrumentos(Dialog dialogo) {
+		StringBuilder texto = new StringBuilder();
+		for (int id : new int[] {R.id.instrumento1Nota, R.id.instrumento1Final, R.id.instrumento2Nota, R.id.instrumento2Reavaliacao,
+				R.id.instrumento2Final, R.id.instrumento3Nota, R.id.instrumento3Final, R.id.notaFinal}) {
+			texto.append(texto.length() == 0 ? "" : " ").append(texto(dialogo, id));
+		}
+		return texto.toString();
+	}
+
+	/** Waits for the sync service's export of the pending event (it runs 2 s after a save). */
+	private static void exportar() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Tela.esperar(() -> evento().endsWith("SINCRONIZADO"));
+	}
+
+	/** The one sync event stored: kind, class (server id) and state. */
+	private static String evento() {
+		DAOFactory.getSession().clear();
+		List<EventoSincronizacao> eventos = DAOFactory.getSession().getEventoSincronizacaoDao().loadAll();
+		assertEquals(1, eventos.size());
+		return eventos.get(0).getEvento() + " " + eventos.get(0).getRecurso() + " " + eventos.get(0).getSituacao();
+	}
+
+	private static MatriculaComponente matricula(String estudante) {
+		DAOFactory.getSession().clear();
+		for (MatriculaComponente matricula : DAOFactory.getSession().getMatriculaComponenteDao().loadAll()) {
+			if (matricula.getEstudante().getNome().equals(estudante)) {
+				return matricula;
+			}
+		}
+		throw new AssertionError(estudante);
+	}
+
+	private static String notas(MatriculaComponente matricula) {
+		return "[" + matricula.getNota1B().getNota() + ", " + matricula.getNota2B().getNota() + ", "
+				+ matricula.getNota3B().getNota() + ", " + matricula.getNota4B().getNota() + "]";
+	}
+
+	private static GenericApplicationSIGEduc app() {
+		return (GenericApplicationSIGEduc) RuntimeEnvironment.getApplication();
+	}
+
+	private static String texto(int id) {
+		return app().getString(id);
+	}
+
+	private static String texto(Dialog dialogo, int id) {
+		return ((TextView) dialogo.findViewById(id)).getText().toString();
+	}
+}
