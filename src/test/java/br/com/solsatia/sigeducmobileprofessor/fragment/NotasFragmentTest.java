@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The grades screen against the stand-in: Matemática (0-10: Ana, Bruno, Carla, Davi transferred,
@@ -97,19 +98,15 @@ public class NotasFragmentTest {
 		assertEquals("9,0|1,0|1,0|1,0|3,0|0,|2,0|RET|vermelho", resumo(activity, 2));
 
 		// Done: stored, one NOTAS event, exported by the sync service.
-		((NotasFragment) Tela.conteudo(activity)).getDoneButton().performClick();
-		Tela.esperar(() -> Tela.conteudo(activity) instanceof MinhasTurmasFragment);
+		salvar(activity);
 		assertEquals("Notas salvas com sucesso", Tela.ultimaMensagem());
 		MatriculaComponente bruno = matricula("Bruno Henrique Alves");
 		assertEquals("[5.0, 4.5, 5.0, 5.5] 5.0 7.0 5.7 5", notas(bruno) + " " + bruno.getMediaAnual() + " "
 				+ bruno.getExameFinal() + " " + bruno.getMediaFinal() + " " + bruno.getIdSituacaoMatricula());
 		assertEquals("NOTAS " + bruno.getTurma().getIdTurma() + " AGUARDANDO", evento());
-		exportar();
 
 		// The stand-in serves them: a new sync brings them back and the screen shows them again.
-		voltar(activity);
-		Tela.sincronizar(activity);
-		abrirTurma(activity, "Matemática");
+		exportarESincronizar(activity, "Matemática");
 		assertEquals("8,5|7,0|6,0|6,5|7,0|·|7,0|APR|azul", resumo(activity, 0));
 		assertEquals("5,0|4,5|5,0|5,5|5,0|7,0|5,7|APR|azul", resumo(activity, 1));
 		assertEquals("9,0|1,0|1,0|1,0|3,0|0,0|2,0|RET|vermelho", resumo(activity, 2));
@@ -156,12 +153,8 @@ public class NotasFragmentTest {
 		assertEquals("18,0|3,0|3,0|0,0|24,0|·|24,0|RET|vermelho", resumo(activity, 1));
 
 		// Saved and exported with the instruments, which come back from the stand-in.
-		((NotasFragment) Tela.conteudo(activity)).getDoneButton().performClick();
-		Tela.esperar(() -> Tela.conteudo(activity) instanceof MinhasTurmasFragment);
-		exportar();
-		voltar(activity);
-		Tela.sincronizar(activity);
-		abrirTurma(activity, "História");
+		salvar(activity);
+		exportarESincronizar(activity, "História");
 		assertEquals("21,0|23,0|25,0|25,0|94,0|·|94,0|APR|azul", resumo(activity, 0));
 		assertEquals("8,0 8,0 4,0 6,0 6,0 9,0 9,0 23,0", instrumentos(abrirInstrumentos(activity, 0, R.id.edtNota2b)));
 	}
@@ -186,7 +179,9 @@ public class NotasFragmentTest {
 		voltarSemSalvar(activity);
 		abrirTurma(activity, "História");
 		Dialog aberto = ShadowDialog.getLatestDialog();
+		int avisos = ShadowToast.shownToastCount();
 		tocar(campo(activity, 0, R.id.edtNota1b));
+		assertEquals(avisos + 1, ShadowToast.shownToastCount());
 		assertEquals(aviso, Tela.ultimaMensagem());
 		assertSame(aberto, ShadowDialog.getLatestDialog());
 	}
@@ -213,8 +208,7 @@ public class NotasFragmentTest {
 		// Only Bruno's row changes, and his own grades are saved with it.
 		frequencias.set(1, "68%");
 		assertEquals(frequencias, frequencias(activity));
-		((NotasFragment) Tela.conteudo(activity)).getDoneButton().performClick();
-		Tela.esperar(() -> Tela.conteudo(activity) instanceof MinhasTurmasFragment);
+		salvar(activity);
 		MatriculaComponente bruno = matricula("Bruno Henrique Alves");
 		assertEquals("[5.0, 4.5, null, null] 50 68.75", notas(bruno) + " " + bruno.getNumeroFaltas() + " " + bruno.getFrequencia());
 	}
@@ -236,7 +230,7 @@ public class NotasFragmentTest {
 		assertEquals("95%", campo(activity, 1, R.id.txFrequencia).getText().toString());
 
 		// Back asks whether to save; yes saves.
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		voltar(activity);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Tela.esperar(() -> Tela.conteudo(activity) instanceof MinhasTurmasFragment);
 		assertEquals("Notas salvas com sucesso", Tela.ultimaMensagem());
@@ -394,10 +388,22 @@ public class NotasFragmentTest {
 		return texto.toString();
 	}
 
-	/** Waits for the sync service's export of the pending event (it runs 2 s after a save). */
-	private static void exportar() {
+	/** The action mode's done: saved, and back on My classes. */
+	private static void salvar(FragmentChangeActivity activity) {
+		((NotasFragment) Tela.conteudo(activity)).getDoneButton().performClick();
+		Tela.esperar(() -> Tela.conteudo(activity) instanceof MinhasTurmasFragment);
+	}
+
+	/**
+	 * Waits for the sync service's export of the pending event (it runs 2 s after a save), then
+	 * syncs again from the menu and reopens the class's grades.
+	 */
+	private static void exportarESincronizar(FragmentChangeActivity activity, String componente) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Tela.esperar(() -> evento().endsWith("SINCRONIZADO"));
+		voltar(activity);
+		Tela.sincronizar(activity);
+		abrirTurma(activity, componente);
 	}
 
 	/** The one sync event stored: kind, class (server id) and state. */
