@@ -818,7 +818,10 @@ public class ServidorEscola {
         r.bloco = t.bloco;
         r.totalAulas = t.totalAulas;
         r.alocacaoAtiva = !Boolean.FALSE.equals(t.alocacaoAtiva);
-        r.fimAlocacao = millis(t.fimAlocacao == null ? LocalDate.of(ano, 12, 31) : dia(ano, t.fimAlocacao));
+        // Noon of the last day in the schools' zone (GMT-3, where Turma.isAlocacaoExpirada reads it), so
+        // the allocation lasts through that day whatever this machine's zone.
+        r.fimAlocacao = (t.fimAlocacao == null ? LocalDate.of(ano, 12, 31) : dia(ano, t.fimAlocacao))
+                .atTime(12, 0).atZone(ZoneId.of("GMT-3")).toInstant().toEpochMilli();
         return r;
     }
 
