@@ -22,8 +22,7 @@ import java.util.List;
 
 /**
  * Dialog shown at the end of a migration sync. The kind comes from the EVENTO argument, and
- * setEventos must be called before the error or overwrite dialog is built, because both read
- * eventos.
+ * setEventos must be called before the overwrite dialog is built, because it reads eventos.
  */
 public class MigracaoDialogFragment extends DialogFragment {
 
@@ -89,9 +88,9 @@ public class MigracaoDialogFragment extends DialogFragment {
 				.setNegativeButton(R.string.not_sync_try_again,
 						new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						// Retry re-exports the same eventos list given to setEventos, flagged as a
+						// Retry re-exports the pending events that MigrarTask sent, flagged as a
 						// migration export.
-						ExportTask exportTask = new ExportTask(getActivity().getApplicationContext(), eventos);
+						ExportTask exportTask = new ExportTask(Migracao.getInstance(getActivity().getApplication()).getEventos(), getActivity().getApplicationContext());
 						exportTask.setMigracao(true);
 						exportTask.execute();
 					}
