@@ -10,8 +10,6 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -72,7 +70,7 @@ public class ConteudoFragmentTest {
 	@Test
 	public void linhasDoBimestreSeguemOsDiasDeAulaSemFeriadosNemInterrupcoes() {
 		FragmentChangeActivity activity = Tela.entrarESincronizar();
-		tocarNaTurma(activity, "Matemática", R.id.btConteudos);
+		Tela.tocarNaTurma(activity, "Matemática", R.id.btConteudos);
 		ConteudoPageAdapter abas = abas(activity);
 		assertEquals(4, abas.getCount());
 		assertEquals(texto(R.string.bimestre_3), abas.getPageTitle(2));
@@ -97,7 +95,7 @@ public class ConteudoFragmentTest {
 		eja.update();
 		voltar(activity);
 		responderSalvar(activity, false);
-		tocarNaTurma(activity, "Língua Portuguesa", R.id.btConteudos);
+		Tela.tocarNaTurma(activity, "Língua Portuguesa", R.id.btConteudos);
 		assertEquals(2, abas(activity).getCount());
 		assertEquals(texto(R.string.bimestre_3), abas(activity).getPageTitle(0));
 		assertEquals(texto(R.string.bimestre_4), abas(activity).getPageTitle(1));
@@ -108,7 +106,7 @@ public class ConteudoFragmentTest {
 	public void salvarConteudosGuardaEExporta() {
 		FragmentChangeActivity activity = Tela.entrarESincronizar();
 		Robolectric.setupService(SyncService.class);
-		tocarNaTurma(activity, "Matemática", R.id.btConteudos);
+		Tela.tocarNaTurma(activity, "Matemática", R.id.btConteudos);
 		// The first bimester holds the stored contents (of its 2nd and 3rd lessons), then blanks.
 		ListView lista = linhas(activity, 0);
 		assertEquals("Intervalos reais", ((Conteudo) lista.getAdapter().getItem(1)).getConteudo());
@@ -136,7 +134,7 @@ public class ConteudoFragmentTest {
 	public void relatorioDeCompetenciasSalvoEExportado() {
 		FragmentChangeActivity activity = Tela.entrarESincronizar();
 		Robolectric.setupService(SyncService.class);
-		tocarNaTurma(activity, "Turma agrupadora", R.id.btNotas);
+		Tela.tocarNaTurma(activity, "Turma agrupadora", R.id.btNotas);
 		tocarNoEstudante(activity, "Miguel Santos Reis");
 		CompetenciasHabilidadesPagerAdapter relatorios = relatorios(activity);
 		assertEquals("Relatório Parcial", relatorios.getPageTitle(0));
@@ -163,7 +161,7 @@ public class ConteudoFragmentTest {
 	@Test
 	public void estudanteTransferidoNaoTemRelatorioEOAvisoDos800Caracteres() {
 		FragmentChangeActivity activity = Tela.entrarESincronizar();
-		tocarNaTurma(activity, "Turma agrupadora", R.id.btNotas);
+		Tela.tocarNaTurma(activity, "Turma agrupadora", R.id.btNotas);
 		tocarNoEstudante(activity, "Nina Oliveira Costa");
 		assertEquals(texto(R.string.erro_estudante_situacao_inativa), Tela.ultimaMensagem());
 		assertTrue(Tela.conteudo(activity) instanceof EstudantesTurmaFragment);
@@ -177,27 +175,6 @@ public class ConteudoFragmentTest {
 		assertEquals(mensagens, ShadowToast.shownToastCount());
 		parcial.append("a");
 		assertEquals(texto(R.string.competencias_habilidades_limite_caracteres), Tela.ultimaMensagem());
-	}
-
-	/** In My classes (opened from the menu if need be), taps a button (e.g. R.id.btConteudos) of the class of this component. */
-	private static void tocarNaTurma(FragmentChangeActivity activity, String componente, int botao) {
-		if (!(Tela.conteudo(activity) instanceof MinhasTurmasFragment)) {
-			Tela.tocarNoMenu(activity, R.string.minhasTurmas);
-			Tela.conteudo(activity);
-		}
-		ExpandableListView escolas = (ExpandableListView) activity.findViewById(R.id.expandEscolas);
-		ExpandableListAdapter adapter = escolas.getExpandableListAdapter();
-		for (int escola = 1; escola < adapter.getGroupCount(); escola++) {
-			for (int i = 1; i < adapter.getChildrenCount(escola); i++) {
-				if (componente.equals(((Turma) adapter.getChild(escola, i)).getComponente())) {
-					ExpandableListView turma = (ExpandableListView) adapter.getChildView(escola, i, false, null, escolas);
-					turma.getExpandableListAdapter().getChildView(0, 0, true, null, escolas).findViewById(botao).performClick();
-					Tela.conteudo(activity);
-					return;
-				}
-			}
-		}
-		throw new AssertionError(componente);
 	}
 
 	/** In the students grid, taps the student of this name. */

@@ -16,8 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.Formatador;
 import br.com.solsatia.sigeducmobileprofessor.dominio.EventoSincronizacao;
 import br.com.solsatia.sigeducmobileprofessor.dominio.LimiteLancamentoNotas;
 import br.com.solsatia.sigeducmobileprofessor.dominio.MatriculaComponente;
-import br.com.solsatia.sigeducmobileprofessor.dominio.Turma;
 import br.com.solsatia.sigeducmobileprofessor.service.SyncService;
 import br.com.solsatia.sigeducmobileprofessor.testes.EstadoDoProcesso;
 import br.com.solsatia.sigeducmobileprofessor.testes.ServidorDeTeste;
@@ -252,21 +249,8 @@ public class NotasFragmentTest {
 
 	/** My classes, then the class's grades button. */
 	private static void abrirTurma(FragmentChangeActivity activity, String componente) {
-		Tela.tocarNoMenu(activity, R.string.minhasTurmas);
-		Tela.conteudo(activity);
-		ExpandableListView escolas = (ExpandableListView) activity.findViewById(R.id.expandEscolas);
-		ExpandableListAdapter adapter = escolas.getExpandableListAdapter();
-		for (int escola = 1; escola < adapter.getGroupCount(); escola++) {
-			for (int turma = 1; turma < adapter.getChildrenCount(escola); turma++) {
-				if (((Turma) adapter.getChild(escola, turma)).getComponente().equals(componente)) {
-					ExpandableListView linha = (ExpandableListView) adapter.getChildView(escola, turma, false, null, escolas);
-					linha.getExpandableListAdapter().getChildView(0, 0, true, null, escolas).findViewById(R.id.btNotas).performClick();
-					assertTrue(Tela.conteudo(activity) instanceof NotasFragment);
-					return;
-				}
-			}
-		}
-		throw new AssertionError(componente);
+		Tela.tocarNaTurma(activity, componente, R.id.btNotas);
+		assertTrue(Tela.conteudo(activity) instanceof NotasFragment);
 	}
 
 	private static void voltar(FragmentChangeActivity activity) {
@@ -274,12 +258,11 @@ public class NotasFragmentTest {
 		Tela.conteudo(activity);
 	}
 
-	/** Back on the grades screen, answering no: back on My classes, then the menu. */
+	/** Back on the grades screen, answering no: back on My classes. */
 	private static void voltarSemSalvar(FragmentChangeActivity activity) {
 		voltar(activity);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(Tela.conteudo(activity) instanceof MinhasTurmasFragment);
-		voltar(activity);
 	}
 
 	/** The portrait grades and averages pages, or the one landscape list. */

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
 import br.com.solsatia.sigeducmobileprofessor.dominio.MenuPrincipal;
+import br.com.solsatia.sigeducmobileprofessor.dominio.Turma;
 import br.com.solsatia.sigeducmobileprofessor.fragment.MenuPrincipalFragment;
+import br.com.solsatia.sigeducmobileprofessor.fragment.MinhasTurmasFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +78,27 @@ public class Tela {
 		tocarNoMenu(activity, R.string.statusSincronizacao);
 		Dialog progresso = ShadowDialog.getLatestDialog();
 		esperar(() -> !progresso.isShowing());
+	}
+
+	/** In My classes (opened from the menu if need be), taps a button (e.g. R.id.btConteudos) of the class of this component. */
+	public static void tocarNaTurma(FragmentChangeActivity activity, String componente, int botao) {
+		if (!(conteudo(activity) instanceof MinhasTurmasFragment)) {
+			tocarNoMenu(activity, R.string.minhasTurmas);
+			conteudo(activity);
+		}
+		ExpandableListView escolas = (ExpandableListView) activity.findViewById(R.id.expandEscolas);
+		ExpandableListAdapter adapter = escolas.getExpandableListAdapter();
+		for (int escola = 1; escola < adapter.getGroupCount(); escola++) {
+			for (int i = 1; i < adapter.getChildrenCount(escola); i++) {
+				if (componente.equals(((Turma) adapter.getChild(escola, i)).getComponente())) {
+					ExpandableListView turma = (ExpandableListView) adapter.getChildView(escola, i, false, null, escolas);
+					turma.getExpandableListAdapter().getChildView(0, 0, true, null, escolas).findViewById(botao).performClick();
+					conteudo(activity);
+					return;
+				}
+			}
+		}
+		throw new AssertionError(componente);
 	}
 
 	/** Runs the main looper until the condition holds; background tasks run meanwhile. */
