@@ -93,7 +93,7 @@ public class FrequenciaSIGDao {
         while (!cursor.isAfterLast()) {
             Frequencia frequencia = new Frequencia();
             // The indexes 0–4 follow the SELECT column order, so the two must change together.
-            frequencia.setId(cursor.getLong(0));
+            frequencia.setIdFrequencia(cursor.getLong(0));
             frequencia.setFaltas(cursor.getInt(1));
             frequencia.setDataAula(cursor.getLong(2));
             frequencia.setTurma(turma);

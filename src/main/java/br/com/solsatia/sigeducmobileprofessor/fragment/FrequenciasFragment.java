@@ -199,6 +199,8 @@ public class FrequenciasFragment extends AbstractFragment<Object[]> {
 		
 		// Saving runs off the UI thread, so every UI change is posted back through runOnUiThread.
 		new Thread(new Runnable() {			
+			private boolean salvou;
+
 			@Override
 			public void run() {
 				try{
@@ -217,6 +219,7 @@ public class FrequenciasFragment extends AbstractFragment<Object[]> {
 					// The event stores the class id and the day's midnight timestamp in
 					// milliseconds, as text.
 					EventoSIGDao.registrar("FREQUENCIA", turma.getIdTurma(), String.valueOf(dia.getTime()));
+					salvou = true;
 				}catch(final Exception e){
 					getActivity().runOnUiThread(new Runnable() {
 						public void run() {
@@ -230,7 +233,8 @@ public class FrequenciasFragment extends AbstractFragment<Object[]> {
 							mMode.finish();
 							mMode = null;
 							getFragmentActivity().hideDialog();
-							getFragmentActivity().adicionarEMostrarSucesso("Frequências salvas com sucesso!");
+							if (salvou)
+								getFragmentActivity().adicionarEMostrarSucesso("Frequências salvas com sucesso!");
 							getFragmentActivity().backFragment();
 						}
 					});

@@ -41,8 +41,10 @@ public class SIGHelper {
 	
 	public static boolean isActivityRunning(Context context) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService (Context.ACTIVITY_SERVICE);
-		// Asks only for the foreground task; get(0) expects the list to hold one.
+		// Asks only for the foreground task; none (no activity of the app left) means not running.
 		List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
+		if (taskInfo.isEmpty())
+			return false;
 		ComponentName componentInfo = taskInfo.get(0).topActivity;
 		return GenericApplicationSIGEduc.PACKAGE_NAME.equals(componentInfo.getPackageName());
 

@@ -263,6 +263,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 			URL url = new URL(getSIGEducApplication().getURL() + "exportarDados");
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod(METHOD_POST);
+			connection.setDoOutput(true);
 			connection.setUseCaches(false);
 			connection.setAllowUserInteraction(false);
 			connection.setConnectTimeout(TIMEOUT);
@@ -308,6 +309,8 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 					// For 403 the status reason phrase is parsed as the result. The user's stored
 					// hash is cleared and saved.
 					resultadoDTO = JsonUtil.JSONToArray(responseMessage, ResultadoDTO.class);
+					if (resultadoDTO == null)
+						resultadoDTO = new ResultadoDTO(2, getSIGEducApplication().getString(R.string.erro_registro_expirado));
 					getSIGEducApplication().getUsuarioLogado().setHash(null);
 					getSIGEducApplication().getUsuarioLogado().save();
 				}
@@ -373,6 +376,8 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 	private void tratarResultado()
 	{
 		List<EventoSincronizacao> jaExistentes = new ArrayList<>();
+		// The overwrite constructor leaves eventos null: its events are the ones sent.
+		List<EventoSincronizacao> enviados = eventos != null ? eventos : eventosSobrescrever;
 		if (resultado != null)
 		{
 			EventoSincronizacao objeto;
@@ -410,8 +415,8 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 				}
 				else
 				{
-					// A result matching no sent event pauses every event in eventos, not just one.
-					for (EventoSincronizacao evento : eventos)
+					// A result matching no sent event pauses every sent event, not just one.
+					for (EventoSincronizacao evento : enviados)
 					{
 						evento.setSituacao("PAUSADO");
 						evento.save();
@@ -430,7 +435,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		else
 		{
 			processarError(new CommunicationException(context
-					.getString(R.string.erro_export_communication)), eventos);
+					.getString(R.string.erro_export_communication)), enviados);
 		}
 	}
 

@@ -65,6 +65,9 @@ public class SyncService extends Service {
     }
     
     public static void sincronizarAgora() {
+    	// Sem o servico rodando (app aberto offline) o evento fica salvo e sai quando a rede voltar.
+    	if (handler == null)
+    		return;
     	handler.removeCallbacks(sendUpdatesToUI);
     	handler.postDelayed(sendUpdatesToUI, 2000);
     }
