@@ -561,6 +561,12 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		}
 		else
 		{
+			// Paused, as while the dialog is open, so that a later run with the app open asks.
+			for (EventoSincronizacao evento : eventos)
+			{
+				evento.setSituacao("PAUSADO");
+				evento.save();
+			}
 			notifyFail(resultado.getMensagem());
 		}
 	}
