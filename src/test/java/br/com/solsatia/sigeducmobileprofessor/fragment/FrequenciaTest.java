@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,7 +16,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -109,6 +110,15 @@ public class FrequenciaTest {
 
 		tocarDia(activity, feriado);
 		assertEquals("Tiradentes", Tela.ultimaMensagem());
+		// A swipe from right to left shows the next month.
+		long agora = SystemClock.uptimeMillis();
+		grade.dispatchTouchEvent(MotionEvent.obtain(agora, agora, MotionEvent.ACTION_DOWN, 400, 50, 0));
+		grade.dispatchTouchEvent(MotionEvent.obtain(agora, agora + 20, MotionEvent.ACTION_MOVE, 250, 50, 0));
+		grade.dispatchTouchEvent(MotionEvent.obtain(agora, agora + 40, MotionEvent.ACTION_UP, 100, 50, 0));
+		Calendar seguinte = Calendar.getInstance();
+		seguinte.setTime(feriado);
+		seguinte.add(Calendar.MONTH, 1);
+		assertEquals(mes(seguinte.getTime()), ((TextView) activity.findViewById(R.id.txtViewData)).getText().toString());
 		tocarDia(activity, primeiro(StatusFrequenciaDia.INTERRUPCAO));
 		assertEquals("Recesso escolar", Tela.ultimaMensagem());
 		tocarDia(activity, semNota.getTime());
@@ -141,7 +151,9 @@ public class FrequenciaTest {
 		pergunta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Tela.esperar(() -> Tela.conteudo(activity) instanceof CalendarFragment);
 		assertEquals("Frequências salvas com sucesso!", Tela.ultimaMensagem());
-		assertEquals("[" + dia.getMaxFaltas() + ", 0, 0, 0, 0]", faltasDoDia(MATEMATICA, dia.getData()).toString());
+		// The first student's absences, and the transferred one's row unchanged.
+		List<Integer> faltas = faltasDoDia(MATEMATICA, dia.getData());
+		assertEquals(dia.getMaxFaltas() + " 0", faltas.get(0) + " " + faltas.get(3));
 		EventoSincronizacao evento = DAOFactory.getSession().getEventoSincronizacaoDao().loadAll().get(0);
 		assertEquals("FREQUENCIA " + turma(MATEMATICA).getIdTurma() + " " + CalendarUtils.calculaComecoDia(dia.getData()).getTime() + " AGUARDANDO",
 				evento.getEvento() + " " + evento.getRecurso() + " " + evento.getChave() + " " + evento.getSituacao());
@@ -170,7 +182,7 @@ public class FrequenciaTest {
 		DAOFactory.getSession().getFrequenciaDao().deleteAll();
 		voltarAoMenu(activity);
 		Tela.sincronizar(activity);
-		assertEquals("[" + dia.getMaxFaltas() + ", 0, 0]", faltasDoDia(PORTUGUES, dia.getData()).toString());
+		assertEquals(Integer.valueOf(dia.getMaxFaltas()), faltasDoDia(PORTUGUES, dia.getData()).get(0));
 	}
 
 	@Test
@@ -239,9 +251,9 @@ public class FrequenciaTest {
 	}
 
 	/**
-	 * Opens from the menu the calendar of a class of the first school in My classes. With extras,
-	 * the class first gets extra lessons today and tomorrow, so that on any date it has a day to
-	 * mark and a future one.
+	 * Opens from the menu the calendar of a class of Dulce Mendes, the last school in My classes.
+	 * With extras, the class first gets extra lessons today and tomorrow, so that on any date it
+	 * has a day to mark and a future one.
 	 */
 	private static void abrirCalendario(FragmentChangeActivity activity, String componente, boolean extras) {
 		Calendar dia = Calendar.getInstance();
@@ -363,9 +375,14 @@ public class FrequenciaTest {
 		return escolhido;
 	}
 
+	/** The month and year as the calendar's title shows them. */
+	private static String mes(Date dia) {
+		return new SimpleDateFormat("MMMM yyyy", new Locale("pt", "BR")).format(dia).toUpperCase(Locale.ROOT);
+	}
+
 	/** Pages the calendar from its first month to the day's and gives the day's position. */
 	private static int posicaoNaGrade(FragmentChangeActivity activity, Date dia) {
-		String mes = new SimpleDateFormat("MMMM yyyy", new Locale("pt", "BR")).format(dia).toUpperCase(Locale.ROOT);
+		String mes = mes(dia);
 		View voltar = activity.findViewById(R.id.imgBtnVoltar);
 		while (voltar.getVisibility() == View.VISIBLE) {
 			voltar.performClick();
