@@ -309,6 +309,8 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 					// For 403 the status reason phrase is parsed as the result. The user's stored
 					// hash is cleared and saved.
 					resultadoDTO = JsonUtil.JSONToArray(responseMessage, ResultadoDTO.class);
+					if (resultadoDTO == null)
+						resultadoDTO = new ResultadoDTO(2, getSIGEducApplication().getString(R.string.erro_registro_expirado));
 					getSIGEducApplication().getUsuarioLogado().setHash(null);
 					getSIGEducApplication().getUsuarioLogado().save();
 				}
@@ -374,6 +376,8 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 	private void tratarResultado()
 	{
 		List<EventoSincronizacao> jaExistentes = new ArrayList<>();
+		// The overwrite constructor leaves eventos null: its events are the ones sent.
+		List<EventoSincronizacao> enviados = eventos != null ? eventos : eventosSobrescrever;
 		if (resultado != null)
 		{
 			EventoSincronizacao objeto;
@@ -411,8 +415,8 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 				}
 				else
 				{
-					// A result matching no sent event pauses every event in eventos, not just one.
-					for (EventoSincronizacao evento : eventos)
+					// A result matching no sent event pauses every sent event, not just one.
+					for (EventoSincronizacao evento : enviados)
 					{
 						evento.setSituacao("PAUSADO");
 						evento.save();
@@ -431,7 +435,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		else
 		{
 			processarError(new CommunicationException(context
-					.getString(R.string.erro_export_communication)), eventos);
+					.getString(R.string.erro_export_communication)), enviados);
 		}
 	}
 
@@ -557,6 +561,12 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		}
 		else
 		{
+			// Paused, as while the dialog is open, so that a later run with the app open asks.
+			for (EventoSincronizacao evento : eventos)
+			{
+				evento.setSituacao("PAUSADO");
+				evento.save();
+			}
 			notifyFail(resultado.getMensagem());
 		}
 	}
