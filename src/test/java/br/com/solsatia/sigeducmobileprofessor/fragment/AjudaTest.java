@@ -16,19 +16,15 @@ import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
 import br.com.solsatia.sigeducmobileprofessor.adapter.HelperPagerAdapter;
 import br.com.solsatia.sigeducmobileprofessor.testes.EstadoDoProcesso;
+import br.com.solsatia.sigeducmobileprofessor.testes.ServidorDeTeste;
 import br.com.solsatia.sigeducmobileprofessor.testes.Tela;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-
-import servidor.ServidorEscola;
 
 /**
  * Help pages: shown on a screen's first visit per user, and from the options menu.
@@ -36,20 +32,11 @@ import servidor.ServidorEscola;
 @RunWith(RobolectricTestRunner.class)
 public class AjudaTest {
 
-	private static HttpServer servidor;
+	@ClassRule
+	public static ServidorDeTeste servidor = new ServidorDeTeste();
 
 	@Rule
 	public EstadoDoProcesso estado = new EstadoDoProcesso();
-
-	@BeforeClass
-	public static void iniciarServidor() throws Exception {
-		servidor = ServidorEscola.iniciar(ServidorEscola.PORTA_PADRAO);
-	}
-
-	@AfterClass
-	public static void pararServidor() {
-		servidor.stop(0);
-	}
 
 	private static HelperDialogFragment ajuda(FragmentChangeActivity activity) {
 		Tela.conteudo(activity);
