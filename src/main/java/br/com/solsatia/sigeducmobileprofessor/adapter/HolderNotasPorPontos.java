@@ -131,10 +131,11 @@ public class HolderNotasPorPontos extends HolderNotas
                     // blank final average. Negative exam values are ignored the same way.
                     if(exame != null && exame >= 0) {
 
-                        // The annual total weighs twice and the exam once. Example: total 20, exam
-                        // 14 gives (40 + 14) / 3 = 18.0, which is then compared with
-                        // MEDIA_RECUPERACAO as displayed.
-                        Double mediaFinal = ( (mediaAnualValue * 2) + (exame * 1) )/ 3;
+                        // The annual total weighs twice and the exam, typed from 0 to 10, once on
+                        // the total's 100-point scale. Example: total 40, exam 7,0 gives
+                        // (80 + 70) / 3 = 50.0, which is then compared with MEDIA_RECUPERACAO as
+                        // displayed.
+                        Double mediaFinal = ( (mediaAnualValue * 2) + (exame * 10) )/ 3;
 
                         String mediaFinalStr = getInstance().formatarDecimal1(mediaFinal);
                         Double mediaFinalVal = Double.valueOf(mediaFinalStr.replace(",", "."));

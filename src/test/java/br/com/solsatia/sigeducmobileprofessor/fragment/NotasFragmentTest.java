@@ -146,6 +146,11 @@ public class NotasFragmentTest {
 			lancarInstrumentos(activity, 1, bimestre, "10", "10", "10");
 		}
 		assertEquals("18,0|3,0|3,0|3,0|27,0|||REC|laranja", resumo(activity, 1));
+		// The exam (0-10) counts ten times against the total's 2: 9,6 reaches 50, 9,5 does not.
+		digitar(campo(activity, 1, R.id.edtExameFinal), "96");
+		assertEquals("18,0|3,0|3,0|3,0|27,0|9,6|50,0|APR|azul", resumo(activity, 1));
+		digitar(campo(activity, 1, R.id.edtExameFinal), "95");
+		assertEquals("18,0|3,0|3,0|3,0|27,0|9,5|49,7|RET|vermelho", resumo(activity, 1));
 		lancarInstrumentos(activity, 1, R.id.edtNota4b, "0", "0", "0");
 		assertEquals("18,0|3,0|3,0|0,0|24,0|·|24,0|RET|vermelho", resumo(activity, 1));
 
