@@ -50,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -246,6 +245,6 @@ public class ConteudoFragmentTest {
 	}
 
 	private static String texto(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
+		return Tela.app().getString(id);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static br.com.solsatia.sigeducmobileprofessor.testes.Tela.app;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -27,7 +28,6 @@ import android.widget.TextView;
 import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
 import br.com.solsatia.sigeducmobileprofessor.adapter.FrequenciaCalendarAdapter;
-import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericApplicationSIGEduc;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.DAOFactory;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.CalendarUtils;
 import br.com.solsatia.sigeducmobileprofessor.dominio.AulaExtra;
@@ -60,7 +60,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -234,10 +233,6 @@ public class FrequenciaTest {
 		esperarNotificacao(R.string.erro_registro_expirado);
 		esperarSituacao("PAUSADO");
 		assertNull(app().getUsuarioLogado().getHash());
-	}
-
-	private static GenericApplicationSIGEduc app() {
-		return (GenericApplicationSIGEduc) RuntimeEnvironment.getApplication();
 	}
 
 	/** Logs in and syncs against a stand-in that holds only its data file. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static br.com.solsatia.sigeducmobileprofessor.testes.Tela.app;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -59,10 +59,6 @@ public class LoginFragmentTest {
 	@AfterClass
 	public static void pararServidor() {
 		servidor.stop(0);
-	}
-
-	private static GenericApplicationSIGEduc app() {
-		return (GenericApplicationSIGEduc) RuntimeEnvironment.getApplication();
 	}
 
 	private static String texto(int id) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static br.com.solsatia.sigeducmobileprofessor.testes.Tela.app;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -45,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -415,10 +415,6 @@ public class NotasFragmentTest {
 	private static String notas(MatriculaComponente matricula) {
 		return "[" + matricula.getNota1B().getNota() + ", " + matricula.getNota2B().getNota() + ", "
 				+ matricula.getNota3B().getNota() + ", " + matricula.getNota4B().getNota() + "]";
-	}
-
-	private static GenericApplicationSIGEduc app() {
-		return (GenericApplicationSIGEduc) RuntimeEnvironment.getApplication();
 	}
 
 	private static String texto(int id) {

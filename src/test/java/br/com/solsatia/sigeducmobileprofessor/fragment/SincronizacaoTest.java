@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static br.com.solsatia.sigeducmobileprofessor.testes.Tela.app;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 
 import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
-import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericApplicationSIGEduc;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.DAOFactory;
 import br.com.solsatia.sigeducmobileprofessor.dominio.DaoSession;
 import br.com.solsatia.sigeducmobileprofessor.dominio.Turma;
@@ -42,7 +42,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -181,10 +180,6 @@ public class SincronizacaoTest {
 		Tela.esperar(() -> foto.getDrawable() instanceof BitmapDrawable);
 		assertEquals(R.drawable.no_picture, shadowOf(((ImageView) grade.getAdapter().getView(4, null, grade)
 				.findViewById(R.id.imgFoto)).getDrawable()).getCreatedFromResId());
-	}
-
-	private static GenericApplicationSIGEduc app() {
-		return (GenericApplicationSIGEduc) RuntimeEnvironment.getApplication();
 	}
 
 	/** Row counts of the tables the sync fills. */

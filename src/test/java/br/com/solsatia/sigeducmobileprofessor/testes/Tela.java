@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
+import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericApplicationSIGEduc;
 import br.com.solsatia.sigeducmobileprofessor.dominio.MenuPrincipal;
 import br.com.solsatia.sigeducmobileprofessor.dominio.Turma;
 import br.com.solsatia.sigeducmobileprofessor.fragment.MenuPrincipalFragment;
@@ -20,6 +21,7 @@ import br.com.solsatia.sigeducmobileprofessor.fragment.MinhasTurmasFragment;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
  * Drives the main screen as its user does: opens it, types, taps, and waits for the tasks.
  */
 public class Tela {
+
+	public static GenericApplicationSIGEduc app() {
+		return (GenericApplicationSIGEduc) RuntimeEnvironment.getApplication();
+	}
 
 	public static FragmentChangeActivity abrir() {
 		FragmentChangeActivity activity = Robolectric.buildActivity(FragmentChangeActivity.class).setup().get();

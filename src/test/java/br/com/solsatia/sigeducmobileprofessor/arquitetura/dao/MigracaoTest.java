@@ -42,7 +42,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -61,7 +60,7 @@ public class MigracaoTest {
 	private static final int TURMA = (CalendarUtils.getAnoAtual() - 1) * 100000 + 101;
 
 	private static File bancoAntigo() {
-		GenericApplicationSIGEduc app = (GenericApplicationSIGEduc) RuntimeEnvironment.getApplication();
+		GenericApplicationSIGEduc app = Tela.app();
 		return app.getDatabasePath(DBHelper.getOldDBName(app));
 	}
 
@@ -149,7 +148,7 @@ public class MigracaoTest {
 		assertEquals(activity.getString(R.string.not_migration_fail), mensagem(erro));
 		assertEquals("AGUARDANDO", situacaoNoBancoAntigo());
 
-		((GenericApplicationSIGEduc) RuntimeEnvironment.getApplication()).updateURL();
+		Tela.app().updateURL();
 		erro.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertEquals(activity.getString(R.string.not_sync_success), mensagem(resultado(activity)));
 		assertEquals("SINCRONIZADO", situacaoNoBancoAntigo());
