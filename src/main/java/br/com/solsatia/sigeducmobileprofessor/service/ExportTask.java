@@ -34,6 +34,7 @@ import br.com.dranefen.sigeduc.dto.ResultadoDTO;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -41,6 +42,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Exporta para o servidor os eventos de sincronização pendentes.
@@ -303,12 +305,13 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 				resultado = new EventoSincronizacaoDTO[1];
 				resultado[0] = new EventoSincronizacaoDTO();
 				ResultadoDTO resultadoDTO;
-				String responseMessage = connection.getResponseMessage();
 				if (responseCode == HttpURLConnection.HTTP_FORBIDDEN)
 				{
-					// For 403 the status reason phrase is parsed as the result. The user's stored
-					// hash is cleared and saved.
-					resultadoDTO = JsonUtil.JSONToArray(responseMessage, ResultadoDTO.class);
+					// For 403 the server's ResultadoDTO in the body (the error stream) is the result.
+					// The user's stored hash is cleared and saved.
+					InputStream erro = connection.getErrorStream();
+					Scanner corpo = erro == null ? null : new Scanner(erro, UTF_8).useDelimiter("\\A");
+					resultadoDTO = JsonUtil.JSONToArray(corpo != null && corpo.hasNext() ? corpo.next() : null, ResultadoDTO.class);
 					if (resultadoDTO == null)
 						resultadoDTO = new ResultadoDTO(2, getSIGEducApplication().getString(R.string.erro_registro_expirado));
 					getSIGEducApplication().getUsuarioLogado().setHash(null);
@@ -415,10 +418,11 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 				}
 				else
 				{
-					// A result matching no sent event pauses every sent event, not just one.
+					// A result matching no sent event (a failed request) applies to every sent event:
+					// code 2 leaves them AGUARDANDO, any other pauses them.
 					for (EventoSincronizacao evento : enviados)
 					{
-						evento.setSituacao("PAUSADO");
+						evento.setSituacao(dto.getResultado().getIdResultado() == 2 ? "AGUARDANDO" : "PAUSADO");
 						evento.save();
 					}
 					notifyFail(dto.getResultado().getMensagem());

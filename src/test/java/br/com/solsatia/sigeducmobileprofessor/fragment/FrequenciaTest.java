@@ -226,12 +226,13 @@ public class FrequenciaTest {
 	}
 
 	@Test
-	public void sobrescreverComSessaoVencidaPausaOsEventos() throws Exception {
+	public void sobrescreverComSessaoVencidaDeixaOsEventosAguardando() throws Exception {
 		exportarDiaEmConflito();
 		servidor.reiniciar();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		esperarNotificacao(R.string.erro_registro_expirado);
-		esperarSituacao("PAUSADO");
+		// The server's message from the 403's body; its code 2 leaves the events waiting.
+		esperarNotificacao("Sessão expirada. Entre novamente.");
+		esperarSituacao("AGUARDANDO");
 		assertNull(app().getUsuarioLogado().getHash());
 	}
 
@@ -299,7 +300,7 @@ public class FrequenciaTest {
 		((GridView) activity.findViewById(R.id.estudantesGrid)).performItemClick(null, 1, 1);
 		salvar(activity);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		esperarNotificacao(R.string.erro_export_already);
+		esperarNotificacao(app().getString(R.string.erro_export_already));
 		esperarSituacao("PAUSADO");
 
 		ActivityManager.RunningTaskInfo tarefa = new ActivityManager.RunningTaskInfo();
@@ -313,9 +314,9 @@ public class FrequenciaTest {
 	}
 
 	/** Waits for the export's notification to read this text. */
-	private static void esperarNotificacao(int texto) {
+	private static void esperarNotificacao(String texto) {
 		NotificationManager notificacoes = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		Tela.esperar(() -> !shadowOf(notificacoes).getAllNotifications().isEmpty() && app().getString(texto)
+		Tela.esperar(() -> !shadowOf(notificacoes).getAllNotifications().isEmpty() && texto
 				.equals(shadowOf(shadowOf(notificacoes).getAllNotifications().get(0)).getContentText().toString()));
 	}
 
