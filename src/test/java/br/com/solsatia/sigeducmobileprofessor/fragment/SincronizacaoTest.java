@@ -111,7 +111,8 @@ public class SincronizacaoTest {
 		servidor.reiniciar();
 
 		Tela.sincronizar(activity);
-		assertTrue(Tela.ultimaMensagem().startsWith(app().getString(R.string.erro_registro_expirado)));
+		// The server's message, from the 403's body.
+		assertTrue(Tela.ultimaMensagem().startsWith("Sessão expirada. Entre novamente."));
 		assertEquals(0, DAOFactory.getSession().getEscolaDao().count());
 		assertNull(app().getUsuarioLogado().getHash());
 	}

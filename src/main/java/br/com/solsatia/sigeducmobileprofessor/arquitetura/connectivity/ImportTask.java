@@ -26,6 +26,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
 
@@ -283,7 +284,11 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
 
                 dto = JsonUtil.JSONToArray(response.toString(), clazz);
             } else if (code == HttpURLConnection.HTTP_FORBIDDEN) {
-                ResultadoDTO resultadoDTO = JsonUtil.JSONToArray(connection.getResponseMessage(),
+                // The server's ResultadoDTO comes in the body (the error stream); with no body
+                // the expired-session text stands in.
+                InputStream erro = connection.getErrorStream();
+                Scanner corpo = erro == null ? null : new Scanner(erro, UTF_8).useDelimiter("\\A");
+                ResultadoDTO resultadoDTO = JsonUtil.JSONToArray(corpo != null && corpo.hasNext() ? corpo.next() : null,
                         ResultadoDTO.class);
 
                 ((GenericApplicationSIGEduc) getApplication()).getActivity()
@@ -291,14 +296,16 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
                                 getApplication().getString(R.string.erro_registro_expirado) :
                                 resultadoDTO.getMensagem());
                 // On 403 the stored hash is cleared and saved, so the session is not reused, and
-                // false stops the chain.
-                getApplication().getUsuarioLogado().setHash(null);
-                getApplication().getUsuarioLogado().save();
+                // false stops the chain. With no user (a login call) there is no hash to clear.
+                if (getApplication().getUsuarioLogado() != null) {
+                    getApplication().getUsuarioLogado().setHash(null);
+                    getApplication().getUsuarioLogado().save();
+                }
                 return false;
             } else {
-                // Other status codes queue an error but still return true, and dto keeps its
-                // previous value.
+                // Other status codes queue an error and fail the import, as no data came.
                 getApplication().getActivity().adicionarErro(R.string.erro_falha_servidor);
+                return false;
             }
 
             wr.flush();
