@@ -21,11 +21,13 @@ import br.com.dranefen.sigeduc.dto.ResultadoDTO;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Fetches the instituições list on a background thread and upserts it locally. It then refreshes
@@ -155,15 +157,19 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 				
 				this.dto = JsonUtil.JSONToArray(sb.toString(), this.clazz);
 			} else if (serverResponseCode == 403){
-				// On 403 the response message is parsed as a ResultadoDTO, falling back to the
-				// expired-registration text. The user's hash is cleared and saved, and the method
-				// returns false.
-				ResultadoDTO dto = JsonUtil.JSONToArray(connection.getResponseMessage(), ResultadoDTO.class);
+				// On 403 the body (the error stream) is parsed as a ResultadoDTO, falling back to the
+				// expired-registration text. The user's hash, if one is logged in, is cleared and
+				// saved, and the method returns false.
+				InputStream erro = connection.getErrorStream();
+				Scanner corpo = erro == null ? null : new Scanner(erro, "UTF-8").useDelimiter("\\A");
+				ResultadoDTO dto = JsonUtil.JSONToArray(corpo != null && corpo.hasNext() ? corpo.next() : null, ResultadoDTO.class);
 				
 				getSIGEducApplication().getActivity().adicionarErro(dto == null ? getSIGEducApplication().getString(R.string.erro_registro_expirado) : dto.getMensagem());
 				
-				((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado().setHash(null);
-				((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado().save();
+				if (((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado() != null) {
+					((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado().setHash(null);
+					((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado().save();
+				}
 				
 				return false;
 			} else {
