@@ -56,16 +56,16 @@ public class ImportCalendarioTask extends ImportTask<EscolaCalendarioLimitesDTO[
 				CalendarioEscolarDTO calendarioDTO = escolaCalendarioLimite
 						.getCalendario();
 
-				processarCalendario(escola, calendarioDTO);
-
 				// With no school data in the response, an unsaved Escola holding only the
-				// calendar's school id stands in, so the limits, holidays and interruptions below
-				// still get a school reference.
+				// calendar's school id stands in, so the calendar, limits, holidays and
+				// interruptions below still get a school reference.
 				if (escola == null) {
 					escola = new Escola();
 					escola.setIdEscola((long) escolaCalendarioLimite
 							.getCalendario().getIdEscola());
 				}
+
+				processarCalendario(escola, calendarioDTO);
 
 				processarLimitesLancamentoNotas(escola,
 						escolaCalendarioLimite.getLimiteLancamentoNotas());
