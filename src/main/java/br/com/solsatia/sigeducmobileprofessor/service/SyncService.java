@@ -46,6 +46,8 @@ public class SyncService extends Service {
 
     	Log.d(TAG, "Sincronização Finalizada");
     	handler.removeCallbacks(sendUpdatesToUI);
+    	// O runnable prende esta instancia; o proximo onCreate cria outro.
+    	sendUpdatesToUI = null;
     	
     }
 
@@ -66,7 +68,7 @@ public class SyncService extends Service {
     
     public static void sincronizarAgora() {
     	// Sem o servico rodando (app aberto offline) o evento fica salvo e sai quando a rede voltar.
-    	if (handler == null)
+    	if (handler == null || sendUpdatesToUI == null)
     		return;
     	handler.removeCallbacks(sendUpdatesToUI);
     	handler.postDelayed(sendUpdatesToUI, 2000);
