@@ -210,17 +210,16 @@ public class Migracao {
     }
 
     /**
-     * Marks every row with the same evento, chave and recurso as SINCRONIZADO. Text values pass
-     * through escapar before going into the literal.
+     * Marks every row with the same evento, chave and recurso as SINCRONIZADO. The values go as
+     * parameters; chave is compared with IS, so a null chave (as NOTAS events have) matches too.
      */
     private void sincronizaEvento(EventoSincronizacao evento) {
-        this.oldDB.compileStatement(
+        this.oldDB.execSQL(
                         " UPDATE evento_sincronizacao " + " SET situacao = 'SINCRONIZADO' "
-                                + " WHERE evento = '" + escapar(evento.getEvento()) + "' "
-                                + " AND chave = '" + escapar(evento.getChave()) + "' "
-                                + " AND recurso = " + evento.getRecurso()
-                                + " ")
-                .execute();
+                                + " WHERE evento = ? "
+                                + " AND chave IS ? "
+                                + " AND recurso = ? ",
+                new Object[] {evento.getEvento(), evento.getChave(), evento.getRecurso()});
     }
 
     private void criaDialogo(int tipo, List<EventoSincronizacao> eventos) {
@@ -260,28 +259,31 @@ public class Migracao {
             Log.d("MIGRACAO", "Iniciando migração de dados da versão "
                     + this.oldDB.getVersion() + " para " + this.newDB.getVersion() + ".");
 
-            // All table rebuilds run in one transaction on newDB.
+            // All table rebuilds run in one transaction on newDB; a failure rolls it back.
             this.newDB.beginTransaction();
-            this.migrarDadosTabela("usuario");
-            this.migrarDadosTabela("registro_entrada");
-            this.migrarDadosTabela("escola");
-            this.migrarDadosTabela("calendario_escolar");
-            this.migrarDadosTabela("evento_sincronizacao");
-            this.migrarDadosTabela("interrupcao_escola");
-            this.migrarDadosTabela("limite_lancamento_notas");
-            this.migrarDadosTabela("feriado");
-            this.migrarDadosTabela("frequencia");
-            this.migrarDadosTabela("estudante");
-            this.migrarDadosTabela("matricula_componente");
-            this.migrarDadosTabela("nota");
-            this.migrarDadosTabela("conteudo");
-            this.migrarDadosTabela("horario");
-            // turma is handled separately because its column set differs between the two schemas.
-            this.migrarTurma();
-            // The old file is deleted before setTransactionSuccessful is called.
+            try {
+                this.migrarDadosTabela("usuario");
+                this.migrarDadosTabela("registro_entrada");
+                this.migrarDadosTabela("escola");
+                this.migrarDadosTabela("calendario_escolar");
+                this.migrarDadosTabela("evento_sincronizacao");
+                this.migrarDadosTabela("interrupcao_escola");
+                this.migrarDadosTabela("limite_lancamento_notas");
+                this.migrarDadosTabela("feriado");
+                this.migrarDadosTabela("frequencia");
+                this.migrarDadosTabela("estudante");
+                this.migrarDadosTabela("matricula_componente");
+                this.migrarDadosTabela("nota");
+                this.migrarDadosTabela("conteudo");
+                this.migrarDadosTabela("horario");
+                // turma is handled separately because its column set differs between the two schemas.
+                this.migrarTurma();
+                this.newDB.setTransactionSuccessful();
+            } finally {
+                this.newDB.endTransaction();
+            }
+            // The old file is deleted only once the new data is committed.
             this.deleteOldDB();
-            this.newDB.setTransactionSuccessful();
-            this.newDB.endTransaction();
 
             Log.d("MIGRACAO", "Migração concluída.");
         } else {
@@ -291,12 +293,14 @@ public class Migracao {
 
     public void deleteOldDB() {
         if (this.oldDB != null) {
+            this.oldDB.close();
+            this.oldDB = null;
             this.context.deleteDatabase(this.oldDBName);
         }
     }
 
     /**
-     * Errors here are only printed, so migrar goes on and commits the other tables.
+     * An error is printed and thrown on, so migrar rolls back and keeps the old file.
      */
     private void migrarTurma() {
         Log.d("MIGRACAO", "Migrando Turma.");
@@ -330,6 +334,7 @@ public class Migracao {
             this.newDB.execSQL("DROP TABLE turma_delete");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         Log.d("MIGRACAO", "Migração da Turma concluída.");
     }
@@ -387,13 +392,13 @@ public class Migracao {
                             + cursor.getString(4) + ","
                             + cursor.getString(5) + ","
                             + cursor.getString(6) + ","
-                            + "'" + escapar(cursor.getString(7)) + "',"
+                            + escapar(cursor.getString(7)) + ","
                             + cursor.getString(8) + ","
-                            + "'" + escapar(cursor.getString(9)) + "',"
-                            + "'" + escapar(cursor.getString(10)) + "',"
+                            + escapar(cursor.getString(9)) + ","
+                            + escapar(cursor.getString(10)) + ","
                             + cursor.getString(11) + ","
-                            + "'" + escapar(cursor.getString(12)) + "',"
-                            + "'" + escapar(cursor.getString(13)) + "',"
+                            + escapar(cursor.getString(12)) + ","
+                            + escapar(cursor.getString(13)) + ","
                             + cursor.getString(14) + ","
                             + cursor.getString(15) + ","
                             + cursor.getString(16) + " ) ")
@@ -468,8 +473,8 @@ public class Migracao {
         String resultado = "";
         for (int i = 0; i < cursor.getColumnCount(); i++) {
             if (cursor.getType(i) == Cursor.FIELD_TYPE_STRING) {
-                resultado += "'" + escapar(cursor.getString(i))
-                        + ((i == cursor.getColumnCount() - 1) ? "'" : "',");
+                resultado += escapar(cursor.getString(i))
+                        + ((i == cursor.getColumnCount() - 1) ? "" : ",");
             } else {
                 resultado += cursor.getString(i)
                         + ((i == cursor.getColumnCount() - 1) ? "" : ",");
@@ -478,9 +483,9 @@ public class Migracao {
         return resultado;
     }
 
-    /** Duplica as aspas simples para uso do valor dentro de um literal SQL. */
+    /** Literal SQL do valor: entre aspas simples, duplicando as internas; NULL para null. */
     private static String escapar(String valor) {
-        return valor == null ? null : valor.replace("'", "''");
+        return valor == null ? "NULL" : "'" + valor.replace("'", "''") + "'";
     }
 
     public SQLiteDatabase getOldDB() {

@@ -2,6 +2,9 @@ package br.com.solsatia.sigeducmobileprofessor.arquitetura.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +13,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -127,6 +131,41 @@ public class MigracaoTest {
 		assertEquals(1, frequencias.size());
 		assertEquals(Long.valueOf(8001), frequencias.get(0).getEstudante().getIdEstudante());
 		assertEquals(1, frequencias.get(0).getFaltas());
+	}
+
+	@Test
+	public void eventoDeNotasSemChaveFicaSincronizado() {
+		criarBancoAntigo(LocalDate.of(TURMA / 100000, 12, 1));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(bancoAntigo().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("create table matricula_componente (id_matricula_componente, media_anual, media_final, exame_final, id_situacao_matricula, id_situacao_matricula_serie, numero_faltas, frequencia, ativo, id_estudante, id_turma)");
+		db.execSQL("update evento_sincronizacao set evento = 'NOTAS', chave = null");
+		db.close();
+		FragmentChangeActivity activity = Tela.entrarNoMenu();
+		assertEquals(activity.getString(R.string.not_sync_success), mensagem(resultado(activity)));
+		assertEquals("SINCRONIZADO", situacaoNoBancoAntigo());
+	}
+
+	@Test
+	public void migrarDesfazTudoNumaFalhaEGuardaOsNulos() {
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(bancoAntigo(), null);
+		for (String tabela : ("usuario registro_entrada escola calendario_escolar evento_sincronizacao interrupcao_escola "
+				+ "limite_lancamento_notas feriado frequencia estudante matricula_componente nota conteudo horario").split(" ")) {
+			db.execSQL("create table " + tabela + " (id)");
+		}
+		db.execSQL("create table turma (id, id_turma, id_usuario, ano, periodo, descricao, id_turno, codigo, componente, id_escola, serie, etapa_ensino, quant_matriculados, total_aulas)");
+		db.execSQL("insert into turma values (1, ?, 1, 2024, 0, null, 2, '1ª série A', 'Matemática', 3001, '1ª série', 'Ensino Médio', 30, 160)", new Object[] {TURMA});
+		db.close();
+		// A leftover copy of the class table makes its step fail: all is rolled back, the old file stays.
+		SQLiteDatabase novo = DAOFactory.getSQLiteDatabase();
+		novo.execSQL("create table turma_backup (id)");
+		Migracao migracao = Migracao.getInstance(Tela.app());
+		assertThrows(SQLiteException.class, migracao::migrar);
+		assertTrue(bancoAntigo().exists());
+
+		novo.execSQL("drop table turma_backup");
+		migracao.migrar();
+		assertFalse(bancoAntigo().exists());
+		assertNull(DatabaseUtils.stringForQuery(novo, "select descricao from turma", null));
 	}
 
 	@Test
