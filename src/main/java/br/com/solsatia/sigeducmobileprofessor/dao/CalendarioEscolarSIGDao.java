@@ -153,7 +153,7 @@ public class CalendarioEscolarSIGDao {
         List<AulaExtra> aulasExtras = null;
 
         try {
-             aulasExtras = aulasExtrasQuery.where(AulaExtraDao.Properties.IdTurma.eq(turma.getIdTurma())).list();
+             aulasExtras = aulasExtrasQuery.where(AulaExtraDao.Properties.IdTurma.eq(turma.getId())).list();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 public class ConteudoSIGDao {
@@ -99,13 +100,13 @@ public class ConteudoSIGDao {
     public static List<Conteudo> getConteudosByTurmaBimestre(Turma turma, Integer unidadeBimestre) {
         ConteudoDao conteudoDao = DAOFactory.getSession().getConteudoDao();
         WhereCondition unidadeBimestreWhere = null;
-        // When unidadeBimestre is empty, no bimestre condition is built and the second argument
-        // stays null.
+        // When unidadeBimestre is empty, no bimestre condition is built and every bimestre is listed.
         if (ValidatorUtil.isNotEmpty(unidadeBimestre)) {
             unidadeBimestreWhere = ConteudoDao.Properties.UnidadeBimestre.eq(unidadeBimestre);
         }
-        Query<Conteudo> query = conteudoDao.queryBuilder().where(ConteudoDao.Properties.IdTurma.eq(turma.getId()), unidadeBimestreWhere).build();
-        return query.list();
+        QueryBuilder<Conteudo> builder = conteudoDao.queryBuilder().where(ConteudoDao.Properties.IdTurma.eq(turma.getId()));
+        if (unidadeBimestreWhere != null) builder.where(unidadeBimestreWhere);
+        return builder.build().list();
     }
 
     /**

@@ -1,5 +1,6 @@
 package br.com.solsatia.sigeducmobileprofessor.dominio;
 
+import br.com.solsatia.sigeducmobileprofessor.dao.TurmaSIGDao;
 import br.com.dranefen.sigeduc.dto.AulaExtraDTO;
 import br.com.dranefen.sigeduc.dto.GenericDTO;
 
@@ -74,8 +75,8 @@ public class AulaExtra extends EntidadeSIGEduc {
         // not null.
         AulaExtraDTO aulaExtraDTO = (AulaExtraDTO) dto;
         this.setIdAulaExtra(Long.valueOf(aulaExtraDTO.getId()));
-        // The DTO's idTurma is stored unchanged in idTurma.
-        this.setIdTurma(Long.valueOf(aulaExtraDTO.getIdTurma()));
+        // The DTO carries the class's server id; idTurma keeps the local key of the stored class.
+        this.setTurma(TurmaSIGDao.getTurmasByIdTurma(Long.valueOf(aulaExtraDTO.getIdTurma())));
         this.setDataAula(aulaExtraDTO.getDataAula());
         this.setNumeroAulas(aulaExtraDTO.getNumeroAulas());
     }

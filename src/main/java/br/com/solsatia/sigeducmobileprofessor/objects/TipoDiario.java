@@ -51,6 +51,7 @@ public enum TipoDiario {
 		tipo = id == TipoDiario.CORRECAO_FLUXO.ordinal() ? TipoDiario.CORRECAO_FLUXO : tipo;
 		tipo = id == TipoDiario.CORRECAO_FLUXO_II.ordinal() ? TipoDiario.CORRECAO_FLUXO_II : tipo;
 		tipo = id == TipoDiario.EJA_FUNDAMENTAL_SEM_PROGRESSAO_PARCIAL.ordinal() ? TipoDiario.EJA_FUNDAMENTAL_SEM_PROGRESSAO_PARCIAL : tipo;
+		tipo = id == TipoDiario.EJA_MEDIO_SEM_PROGRESSAO_PARCIAL.ordinal() ? TipoDiario.EJA_MEDIO_SEM_PROGRESSAO_PARCIAL : tipo;
 		tipo = id == TipoDiario.POR_COMPETENCIAS_INTEGRAL.ordinal() ? TipoDiario.POR_COMPETENCIAS_INTEGRAL : tipo;
 		tipo = id == TipoDiario.POLIVALENTE_INTEGRAL.ordinal() ? TipoDiario.POLIVALENTE_INTEGRAL : tipo;
 		tipo = id == TipoDiario.VINTE_E_CINCO_PONTOS.ordinal() ? TipoDiario.VINTE_E_CINCO_PONTOS : tipo;

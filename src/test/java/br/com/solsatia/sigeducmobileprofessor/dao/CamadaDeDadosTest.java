@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import br.com.dranefen.sigeduc.dto.AulaExtraDTO;
 import br.com.dranefen.sigeduc.dto.EventoSincronizacaoDTO;
 import br.com.dranefen.sigeduc.dto.FrequenciaDTO;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericApplicationSIGEduc;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.DAOFactory;
+import br.com.solsatia.sigeducmobileprofessor.dominio.AulaExtra;
+import br.com.solsatia.sigeducmobileprofessor.dominio.Conteudo;
 import br.com.solsatia.sigeducmobileprofessor.dominio.DaoMaster;
 import br.com.solsatia.sigeducmobileprofessor.dominio.Escola;
 import br.com.solsatia.sigeducmobileprofessor.dominio.Estudante;
@@ -17,6 +20,7 @@ import br.com.solsatia.sigeducmobileprofessor.dominio.Frequencia;
 import br.com.solsatia.sigeducmobileprofessor.dominio.MatriculaComponente;
 import br.com.solsatia.sigeducmobileprofessor.dominio.Turma;
 import br.com.solsatia.sigeducmobileprofessor.dominio.Usuario;
+import br.com.solsatia.sigeducmobileprofessor.objects.TipoDiario;
 import br.com.solsatia.sigeducmobileprofessor.testes.EstadoDoProcesso;
 
 import java.util.List;
@@ -99,6 +103,35 @@ public class CamadaDeDadosTest {
 		assertEquals(1, matriculas.size());
 		assertEquals(4, matriculas.get(0).getNotas().size());
 		assertEquals(4, matriculas.get(0).getNotas().get(3).getUnidadeBimestre());
+
+		// An EJA diary (here the one without partial progression) has two bimesters.
+		Turma eja = turma(7004L, 2026, null);
+		eja.setTipoDiario(TipoDiario.EJA_MEDIO_SEM_PROGRESSAO_PARCIAL.ordinal());
+		new MatriculaComponente(null, 9002L, estudante.getId(), eja.getId(), null, null, null, 1, 1, 0, 1,
+				null, true).save();
+		assertEquals(2, MatriculaSIGDao.getMatriculasEstudantesNotas(eja).get(0).getNotas().size());
+	}
+
+	@Test
+	public void conteudosDeTodosOsBimestresSemBimestre() {
+		for (int bimestre = 1; bimestre <= 2; bimestre++) {
+			Conteudo conteudo = new Conteudo();
+			conteudo.setUnidadeBimestre(bimestre);
+			conteudo.setTurma(turma);
+			conteudo.save();
+		}
+		assertEquals(2, ConteudoSIGDao.getConteudosByTurmaBimestre(turma, null).size());
+	}
+
+	@Test
+	public void aulaExtraDoServidorGuardaATurmaLocal() {
+		AulaExtraDTO dto = new AulaExtraDTO();
+		dto.setIdTurma(7001);
+		dto.setDataAula(1000L);
+		AulaExtra aulaExtra = new AulaExtra();
+		aulaExtra.fromDTO(dto);
+		aulaExtra.save();
+		assertEquals(7001, DAOFactory.getSession().getAulaExtraDao().loadAll().get(0).toDTO().getIdTurma());
 	}
 
 	@Test
