@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -193,22 +194,21 @@ public class CalendarioEscolarSIGDao {
         for (Feriado feriado: feriados){
             // This relies on the list being in ascending date order, as adicionarFrequenciaNaOrdem
             // builds it, so the first later entry marks where the holiday goes. A holiday on a
-            // class day only re-marks that entry. The final sort in getDatasAulasFrequenciaDia
-            // restores order after the last-entry insertion.
+            // class day only re-marks that entry, and one after the last entry goes at the end.
             for (int i = 0; i < datasAulasFrequenciaDia.size(); i++){
                 FrequenciaDia frequenciaDia = datasAulasFrequenciaDia.get(i);
 
                 if (CalendarUtils.isMesmoDia(frequenciaDia.getData(), new Date(feriado.getData()))){
                     frequenciaDia.setStatus(StatusFrequenciaDia.FERIADO);
                     frequenciaDia.setNota(feriado.getDescricao());
-                } else if (frequenciaDia.getData().getTime() > feriado.getData() || (i == datasAulasFrequenciaDia.size() - 1 && feriado.equals(feriados.get(feriados.size() - 1)))) {
+                } else if (frequenciaDia.getData().getTime() > feriado.getData() || i == datasAulasFrequenciaDia.size() - 1) {
                     FrequenciaDia feriadoFrequenciaDia = new FrequenciaDia();
                     feriadoFrequenciaDia.setData(new Date(feriado.getData()));
                     feriadoFrequenciaDia.setFrequencias(new ArrayList<Frequencia>());
                     feriadoFrequenciaDia.setStatus(StatusFrequenciaDia.FERIADO);
                     feriadoFrequenciaDia.setMaxFaltas(0);
                     feriadoFrequenciaDia.setNota(feriado.getDescricao());
-                    datasAulasFrequenciaDia.add(i, feriadoFrequenciaDia);
+                    datasAulasFrequenciaDia.add(frequenciaDia.getData().getTime() > feriado.getData() ? i : i + 1, feriadoFrequenciaDia);
                     // The break is required. After inserting at i, index i+1 holds the later entry
                     // again, so without it the same holiday would be inserted on every step and
                     // the loop would never end.
@@ -426,6 +426,12 @@ public class CalendarioEscolarSIGDao {
         // This runs after the holidays, so a holiday inside an interruption ends with INTERRUPCAO
         // status and the interruption's description.
         getInterrupcoesFrequenciaDia(turma, calendarioEscolar, datasAulasFrequenciaDia);
+
+        // Both cover the whole year: with a bimester given, only the days inside it are kept.
+        for (Iterator<FrequenciaDia> dias = datasAulasFrequenciaDia.iterator(); bimestre != null && dias.hasNext(); ) {
+            if (getBimestreByAula(dias.next().getData(), calendarioEscolar) != bimestre)
+                dias.remove();
+        }
 
         // Extra classes are appended, not merged, so a day with both regular and extra classes
         // yields two entries. With a bimester given, only its extra classes are kept.

@@ -21,6 +21,7 @@ import br.com.solsatia.sigeducmobileprofessor.adapter.CompetenciasHabilidadesPag
 import br.com.solsatia.sigeducmobileprofessor.adapter.ConteudoPageAdapter;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericApplicationSIGEduc;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.DAOFactory;
+import br.com.solsatia.sigeducmobileprofessor.dao.CalendarioEscolarSIGDao;
 import br.com.solsatia.sigeducmobileprofessor.dao.ConteudoSIGDao;
 import br.com.solsatia.sigeducmobileprofessor.dominio.CompetenciasHabilidades;
 import br.com.solsatia.sigeducmobileprofessor.dominio.CompetenciasHabilidadesDao;
@@ -31,6 +32,7 @@ import br.com.solsatia.sigeducmobileprofessor.dominio.EventoSincronizacaoDao;
 import br.com.solsatia.sigeducmobileprofessor.dominio.MatriculaComponente;
 import br.com.solsatia.sigeducmobileprofessor.dominio.Turma;
 import br.com.solsatia.sigeducmobileprofessor.dominio.TurmaDao;
+import br.com.solsatia.sigeducmobileprofessor.objects.FrequenciaDia;
 import br.com.solsatia.sigeducmobileprofessor.service.SyncService;
 import br.com.solsatia.sigeducmobileprofessor.testes.EstadoDoProcesso;
 import br.com.solsatia.sigeducmobileprofessor.testes.ServidorDeTeste;
@@ -86,6 +88,11 @@ public class ConteudoFragmentTest {
 			}
 		}
 		assertEquals(esperadas, datas(linhas(activity, 2)));
+		// The first bimester's days hold none of the later holidays and interruptions.
+		Turma matematica = DAOFactory.getSession().getTurmaDao().queryBuilder().where(TurmaDao.Properties.Componente.eq("Matemática")).unique();
+		for (FrequenciaDia dia : CalendarioEscolarSIGDao.getDatasAulasFrequenciaDia(matematica, 1)) {
+			assertEquals(1, CalendarioEscolarSIGDao.getBimestreByAula(dia.getData(), CalendarioEscolarSIGDao.getCalendarioTurma(matematica)));
+		}
 
 		// Back, not saving. An EJA class has two tabs: bimesters 3 and 4 in its second period (the
 		// stand-in's is in its first: moved here).
