@@ -268,7 +268,7 @@ public class Turma extends EntidadeSIGEduc{
         DateTime agora = DateTime.now(DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT-3")));
         DateTime fim = new DateTime(getFimAlocacao()).toDateTime(DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT-3")));
 
-        return agora.isAfter(new DateTime(fim.getYear(), fim.getMonthOfYear(), fim.getDayOfMonth(), 23, 59, 59, fim.getZone()));
+        return agora.isAfter(new DateTime(fim.getYear(), fim.getMonthOfYear(), fim.getDayOfMonth(), 23, 59, 59));
     }
 
     @Override

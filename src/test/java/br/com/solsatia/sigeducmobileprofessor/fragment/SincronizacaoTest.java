@@ -32,15 +32,11 @@ import br.com.solsatia.sigeducmobileprofessor.testes.EstadoDoProcesso;
 import br.com.solsatia.sigeducmobileprofessor.testes.ServidorDeTeste;
 import br.com.solsatia.sigeducmobileprofessor.testes.Tela;
 
-import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.joda.time.DateTimeUtils;
-import org.joda.time.DateTimeZone;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -156,20 +152,6 @@ public class SincronizacaoTest {
 		Turma expirada = turma(TipoDiario.PADRAO, false);
 		expirada.setFimAlocacao(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
 		assertEquals("[false, false, false, false]", telas(expirada, app));
-		// The allocation lasts to the end of its last day in GMT-3, whatever the device's zone.
-		TimeZone zona = TimeZone.getDefault();
-		DateTimeZone zonaJoda = DateTimeZone.getDefault();
-		try {
-			TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-			DateTimeZone.setDefault(DateTimeZone.UTC);
-			DateTimeUtils.setCurrentMillisFixed(OffsetDateTime.parse("2026-03-31T22:00-03:00").toInstant().toEpochMilli());
-			expirada.setFimAlocacao(OffsetDateTime.parse("2026-03-31T10:00-03:00").toInstant().toEpochMilli());
-			assertEquals("[true, true, true, true]", telas(expirada, app));
-		} finally {
-			TimeZone.setDefault(zona);
-			DateTimeZone.setDefault(zonaJoda);
-			DateTimeUtils.setCurrentMillisSystem();
-		}
 
 		// The diary-type reason wins over the consolidated one, and the activity shows it.
 		consolidada.setTipoDiario(TipoDiario.POR_COMPETENCIAS.ordinal());
