@@ -56,6 +56,10 @@ public class HolderNotasEJA extends HolderNotas{
 
 			txtViewResultado.setText("-");
 			txtViewResultado.setTextColor(context.getResources().getColor(R.color.blue_text));
+			// The averages are cleared too, so a row that became incomplete keeps none of an earlier
+			// pass's, and none is stored below.
+			txtViewMediaAnual.setText("");
+			txtViewMediaFinal.setText("");
 
 			// With a bimester missing, no average is computed and the result stays "-".
 			if (todasNotasPreenchidas) {
@@ -147,9 +151,10 @@ public class HolderNotasEJA extends HolderNotas{
 				// intValue truncates, so 74.9 shows as "74%".
 				BigDecimal freq = new BigDecimal(matriculaComponente.getFrequencia());
 				txtViewFrequencia.setText(freq.intValue() + "%");
-				// Low frequency only changes the display; situacaoMatricula, and so the stored id,
-				// is unchanged.
+				// Low frequency fails the student whatever the grades: situacaoMatricula, and so
+				// the text set last and the stored id, becomes MATRICULA_REPROVADO.
 				if (matriculaComponente.getFrequencia() < SIGConstantes.FREQUENCIA_MIN) {
+					situacaoMatricula = SituacaoEstudante.MATRICULA_REPROVADO;
 					txtViewFrequencia.setBackgroundDrawable(context.getResources().getDrawable(R.color.red_high_text));
 					txtViewResultado.setText(context.getText(
 							SituacaoEstudante.getDescricao((GenericApplicationSIGEduc) context.getApplicationContext(),SituacaoEstudante.MATRICULA_REPROVADO)));

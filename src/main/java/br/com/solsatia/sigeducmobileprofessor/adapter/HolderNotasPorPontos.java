@@ -58,7 +58,7 @@ public class HolderNotasPorPontos extends HolderNotas
             SituacaoEstudante situacao = SituacaoEstudante.MATRICULA_MATRICULADO;
 
             // The annual result is only computed when all four bimester fields have text. Until
-            // then the situation stays MATRICULA_MATRICULADO and the result shows "-".
+            // then the grades leave the situation at MATRICULA_MATRICULADO and the result shows "-".
             boolean mediaAnual = isNotEmpty(edtNota1B.getText())
                     && isNotEmpty(edtNota2B.getText())
                     && isNotEmpty(edtNota3B.getText())
@@ -80,10 +80,12 @@ public class HolderNotasPorPontos extends HolderNotas
             paintNota(context, nota2BValor, edtNota2B);
             paintNota(context, nota3BValor, edtNota3B);
             paintNota(context, nota4BValor, edtNota4B);
-            // Resets the result to "-" in blue before branching, so a row that became incomplete
-            // does not keep an earlier verdict.
+            // Resets the result to "-" in blue and clears the totals before branching, so a row
+            // that became incomplete keeps neither an earlier verdict nor earlier totals.
             txtViewResultado.setText("-");
             txtViewResultado.setTextColor(context.getResources().getColor(R.color.blue_text));
+            txtViewMediaAnual.setText("");
+            txtViewMediaFinal.setText("");
             if (mediaAnual)
             {
                 Double exame =  getInstance().parseValorNullable(edtExameFinal.getText().toString());
@@ -172,10 +174,11 @@ public class HolderNotasPorPontos extends HolderNotas
             {
                 // BigDecimal.intValue truncates, so a frequency of 87.9 is shown as "87%".
                 txtViewFrequencia.setText((new BigDecimal(matricula.getFrequencia().floatValue())).intValue() + "%");
-                // Attendance below FREQUENCIA_MIN paints the frequency and result red, on top of
-                // any grade verdict.
+                // Attendance below FREQUENCIA_MIN paints the frequency and result red and fails
+                // the student, on top of any grade verdict.
                 if ((matricula.getFrequencia()).floatValue() < FREQUENCIA_MIN)
                 {
+                    situacao = SituacaoEstudante.MATRICULA_REPROVADO;
                     txtViewFrequencia.setBackgroundDrawable( context.getResources().getDrawable(R.color.red_high_text) );
                     txtViewResultado.setText(context.getText(SituacaoEstudante.getDescricao((GenericApplicationSIGEduc) context.getApplicationContext(),SituacaoEstudante.MATRICULA_REPROVADO)));
                     txtViewResultado.setTextColor(context.getResources().getColor(R.color.red_text));
@@ -187,28 +190,28 @@ public class HolderNotasPorPontos extends HolderNotas
             }
 
             // Writes the screen back into the matricula. An empty field is stored as null, never
-            // as zero.
+            // as zero; a term without a grade object (the field then stays empty) is skipped.
             if(isNotEmpty(edtNota1B.getText().toString())) {
                 matricula.getNota1B().setNota(Float.parseFloat("" + getInstance().parseValor(edtNota1B.getText().toString())));
-            } else {
+            } else if (matricula.getNota1B() != null) {
                 matricula.getNota1B().setNota(null);
             }
 
             if(isNotEmpty(edtNota2B.getText().toString())) {
                 matricula.getNota2B().setNota(Float.parseFloat("" + getInstance().parseValor(edtNota2B.getText().toString())));
-            } else {
+            } else if (matricula.getNota2B() != null) {
                 matricula.getNota2B().setNota(null);
             }
 
             if(isNotEmpty(edtNota3B.getText().toString())) {
                 matricula.getNota3B().setNota(Float.parseFloat("" + getInstance().parseValor(edtNota3B.getText().toString())));
-            } else {
+            } else if (matricula.getNota3B() != null) {
                 matricula.getNota3B().setNota(null);
             }
 
             if(isNotEmpty(edtNota4B.getText().toString())) {
                 matricula.getNota4B().setNota(Float.parseFloat("" + getInstance().parseValor(edtNota4B.getText().toString())));
-            } else {
+            } else if (matricula.getNota4B() != null) {
                 matricula.getNota4B().setNota(null);
             }
 
@@ -232,7 +235,8 @@ public class HolderNotasPorPontos extends HolderNotas
             } else {
                 matricula.setMediaFinal(null);
             }
-            // This runs on every call, so an incomplete row stores MATRICULA_MATRICULADO.
+            // This runs on every call, so an incomplete row stores MATRICULA_MATRICULADO (or
+            // MATRICULA_REPROVADO with low attendance).
             matricula.setIdSituacaoMatricula(situacao.getId());
             txtViewResultado.setText( context.getText(SituacaoEstudante.getDescricao((GenericApplicationSIGEduc) context.getApplicationContext(),situacao)) );
             // MediasListAdapter.onClick reads this tag to show the situation message.

@@ -121,6 +121,9 @@ public class NotaPorPontoWatcher implements TextWatcher {
 					instrumentoNota.setText(Formatador.getInstance().formatarDecimal1(nota));
 				}
 				atualizaNotaFinal();
+			} else {
+				// An emptied field takes its grade out of the instrument's final and the sum.
+				atualizaNotaFinal();
 			}
 		}else{
 			jaChamado = false;

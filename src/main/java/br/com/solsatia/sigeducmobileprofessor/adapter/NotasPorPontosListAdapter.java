@@ -212,14 +212,13 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 	}
 
 	/**
-	 * All four term grade objects must be non-null here; only the Avaliacao inside each may be
-	 * null.
+	 * A missing term grade object, as iniciarNotas allows, counts as a null Avaliacao.
 	 */
 	private void iniciarInstrumentos(HolderNotasPorPontos m, MatriculaComponente matricula) {
-		Avaliacao i1 = matricula.getNota1B().getAvaliacao();
-		Avaliacao i2 = matricula.getNota2B().getAvaliacao();
-		Avaliacao i3 = matricula.getNota3B().getAvaliacao();
-		Avaliacao i4 = matricula.getNota4B().getAvaliacao();
+		Avaliacao i1 = matricula.getNota1B() == null ? null : matricula.getNota1B().getAvaliacao();
+		Avaliacao i2 = matricula.getNota2B() == null ? null : matricula.getNota2B().getAvaliacao();
+		Avaliacao i3 = matricula.getNota3B() == null ? null : matricula.getNota3B().getAvaliacao();
+		Avaliacao i4 = matricula.getNota4B() == null ? null : matricula.getNota4B().getAvaliacao();
 
 		iniciarIntrumentoBimestre(i1, m.holderInstrumentos1B);
 		iniciarIntrumentoBimestre(i2, m.holderInstrumentos2B);

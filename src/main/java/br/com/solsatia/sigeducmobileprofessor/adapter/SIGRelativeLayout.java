@@ -12,7 +12,8 @@ public class SIGRelativeLayout extends RelativeLayout {
 	public static Integer TOUCH_SOURCE_ID;
 	public static int TOUCH_CODE;
 	/**
-	 * Every constructed layout joins this static list, and nothing here removes it.
+	 * Every constructed layout joins this static list; it leaves it while off the window, so the
+	 * layouts of closed screens are neither kept nor sent touches.
 	 */
 	public static List<SIGRelativeLayout> syncList = new ArrayList<SIGRelativeLayout>();
 	
@@ -29,6 +30,18 @@ public class SIGRelativeLayout extends RelativeLayout {
 	public SIGRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		syncList.add(this);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!syncList.contains(this)) syncList.add(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		syncList.remove(this);
+		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -50,13 +63,15 @@ public class SIGRelativeLayout extends RelativeLayout {
 
 		//se for o layout de origem, repassa o evento aos demais
 		if (TOUCH_SOURCE_ID == getId()) {
-			// Only the layout touched first forwards the shifted copy. The reset comes after the
-			// loop, so the receiving layouts recycle their own copy instead of forwarding again.
+			// Only the layout touched first forwards the shifted copy, then recycles it. The reset
+			// comes after the loop, so the receiving layouts recycle their own copy instead of
+			// forwarding again.
 			for (SIGRelativeLayout motion : syncList) {
 				if (motion.getId() != getId()) {
 					motion.dispatchTouchEvent(evM2);
 				}
 			}
+			evM2.recycle();
 			
 			//abre espaço para outros toques
 			TOUCH_SOURCE_ID = null;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
 import br.com.solsatia.sigeducmobileprofessor.adapter.NotasListAdapterLAND;
+import br.com.solsatia.sigeducmobileprofessor.adapter.SIGRelativeLayout;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericApplicationSIGEduc;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.DAOFactory;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.Formatador;
@@ -82,6 +83,10 @@ public class NotasFragmentTest {
 		digitar(campo(activity, 0, R.id.edtNota3b), "60");
 		digitar(campo(activity, 0, R.id.edtNota4b), "65");
 		assertEquals("8,5|7,0|6,0|6,5|7,0|·|7,0|APR|azul", resumo(activity, 0));
+		// A grade cleared again takes the averages with it.
+		digitar(campo(activity, 0, R.id.edtNota4b), "");
+		assertEquals("8,5|7,0|6,0|||·||MAT|azul", resumo(activity, 0));
+		digitar(campo(activity, 0, R.id.edtNota4b), "65");
 		digitar(campo(activity, 1, R.id.edtNota3b), "50");
 		digitar(campo(activity, 1, R.id.edtNota4b), "55");
 		assertEquals("5,0|4,5|5,0|5,5|5,0|||REC|laranja", resumo(activity, 1));
@@ -122,6 +127,11 @@ public class NotasFragmentTest {
 		assertEquals("6,0|1,|3,5|8,0|5,0|APR|azul", resumo(activity, 0));
 		digitar(campo(activity, 0, R.id.edtNota2b), "0");
 		assertEquals("6,0|0,|3,0|8,0|4,7|RET|vermelho", resumo(activity, 0));
+		digitar(campo(activity, 0, R.id.edtNota2b), "");
+		assertEquals("6,0|||8,0||MAT|azul", resumo(activity, 0));
+		// Attendance under 75% fails a student whose grades pass.
+		faltasFinais(activity, 1, "999");
+		assertEquals("7,5|8,0|7,8|·|7,8|RET|vermelho", resumo(activity, 1));
 	}
 
 	@Test
@@ -136,6 +146,10 @@ public class NotasFragmentTest {
 		digitar(instrumentos, R.id.instrumento2Reavaliacao, "60");
 		digitar(instrumentos, R.id.instrumento3Nota, "95");
 		assertEquals("8,0 8,0 4,0 6,0 6,0 9,0 9,0 23,0", instrumentos(instrumentos));
+		// An erased re-evaluation leaves the grade as the final.
+		digitar(instrumentos, R.id.instrumento2Reavaliacao, "");
+		assertEquals("8,0 8,0 4,0  4,0 9,0 9,0 21,0", instrumentos(instrumentos));
+		digitar(instrumentos, R.id.instrumento2Reavaliacao, "60");
 		instrumentos.findViewById(R.id.dialog_instrumentos_button_save).performClick();
 		lancarInstrumentos(activity, 0, R.id.edtNota3b, "80", "80", "90");
 		lancarInstrumentos(activity, 0, R.id.edtNota4b, "80", "80", "90");
@@ -158,6 +172,8 @@ public class NotasFragmentTest {
 		salvar(activity);
 		exportarESincronizar(activity, "História");
 		assertEquals("21,0|23,0|25,0|25,0|94,0|·|94,0|APR|azul", resumo(activity, 0));
+		faltasFinais(activity, 0, "999");
+		assertEquals("21,0|23,0|25,0|25,0|94,0|·|94,0|RET|vermelho", resumo(activity, 0));
 		assertEquals("8,0 8,0 4,0 6,0 6,0 9,0 9,0 23,0", instrumentos(abrirInstrumentos(activity, 0, R.id.edtNota2b)));
 	}
 
@@ -177,9 +193,16 @@ public class NotasFragmentTest {
 		tocar(vencido);
 		assertEquals(aviso, Tela.ultimaMensagem());
 
-		// 25 points: the closed bimester opens no instruments.
+		// 25 points, with a row that has no grade record for a bimester: the closed bimester opens
+		// no instruments. The closed screen's layouts no longer take touches.
 		voltarSemSalvar(activity);
+		DAOFactory.getSession().getNotaDao().delete(matricula("Júlia Matos Ribeiro").getNota4B());
+		DAOFactory.getSession().clear();
 		abrirTurma(activity, "História");
+		assertEquals("18,0|||||·||MAT|azul", resumo(activity, 1));
+		for (SIGRelativeLayout layout : SIGRelativeLayout.syncList) {
+			assertTrue(layout.isAttachedToWindow());
+		}
 		Dialog aberto = ShadowDialog.getLatestDialog();
 		int avisos = ShadowToast.shownToastCount();
 		tocar(campo(activity, 0, R.id.edtNota1b));
@@ -207,12 +230,14 @@ public class NotasFragmentTest {
 		assertEquals("68,8", texto(dialogo, R.id.txPercentual));
 		dialogo.findViewById(R.id.dialog_frequencia_button_save).performClick();
 
-		// Only Bruno's row changes, and his own grades are saved with it.
+		// Only Bruno's row changes, failed by attendance, and his own grades are saved with it.
 		frequencias.set(1, "68%");
 		assertEquals(frequencias, frequencias(activity));
+		assertEquals("5,0|4,5||||·||RET|vermelho", resumo(activity, 1));
 		salvar(activity);
 		MatriculaComponente bruno = matricula("Bruno Henrique Alves");
-		assertEquals("[5.0, 4.5, null, null] 50 68.75", notas(bruno) + " " + bruno.getNumeroFaltas() + " " + bruno.getFrequencia());
+		assertEquals("[5.0, 4.5, null, null] 50 68.75 6", notas(bruno) + " " + bruno.getNumeroFaltas() + " " + bruno.getFrequencia()
+				+ " " + bruno.getIdSituacaoMatricula());
 	}
 
 	@Test
@@ -349,6 +374,14 @@ public class NotasFragmentTest {
 		view.performClick();
 		Tela.conteudo(activity);
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The final absences dialog of student i: types the count and saves. */
+	private static void faltasFinais(FragmentChangeActivity activity, int i, String faltas) {
+		Dialog dialogo = tocarDialogo(activity, campo(activity, i, R.id.txFrequencia));
+		((EditText) dialogo.findViewById(R.id.edtFrequenciaFinal)).setText(faltas);
+		dialogo.findViewById(R.id.dialog_frequencia_button_save).performClick();
+		Tela.conteudo(activity);
 	}
 
 	private static Dialog abrirInstrumentos(FragmentChangeActivity activity, int i, int bimestre) {
