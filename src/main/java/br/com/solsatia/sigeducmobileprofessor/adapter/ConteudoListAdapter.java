@@ -41,6 +41,8 @@ public class ConteudoListAdapter extends BaseAdapter {
          * one the view was created for.
          */
         int position;
+        /** True while getView shows the stored content, which is no edit to write back. */
+        boolean exibindo;
 	}
 	
 	@Override
@@ -72,7 +74,7 @@ public class ConteudoListAdapter extends BaseAdapter {
             holder.edtConteudo.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence texto, int start, int before, int count) {
-				getItem(holder.position).setConteudo(texto.toString());
+				if (!holder.exibindo) getItem(holder.position).setConteudo(texto.toString());
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -92,8 +94,11 @@ public class ConteudoListAdapter extends BaseAdapter {
         holder.txtData.setText(Formatador.getInstance().formatarDataExtenso(new Date(c.getDataAula())));
         
         // Stored content may contain HTML; Jsoup reduces it to plain text for editing, and edits
-        // store that plain text back. A null content shows an empty field.
+        // store that plain text back. A null content shows an empty field. Showing it stores
+        // nothing.
+        holder.exibindo = true;
         holder.edtConteudo.setText(c.getConteudo() != null ? Jsoup.parse(c.getConteudo()).text() : null);
+        holder.exibindo = false;
  
         return view;
 	}

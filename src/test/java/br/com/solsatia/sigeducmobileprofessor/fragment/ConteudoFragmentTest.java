@@ -2,6 +2,7 @@ package br.com.solsatia.sigeducmobileprofessor.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,11 +106,16 @@ public class ConteudoFragmentTest {
 	public void salvarConteudosGuardaEExporta() {
 		FragmentChangeActivity activity = Tela.entrarESincronizar();
 		Robolectric.setupService(SyncService.class);
+		Conteudo html = DAOFactory.getSession().getConteudoDao().queryBuilder().where(ConteudoDao.Properties.Conteudo.eq("Intervalos reais")).unique();
+		html.setConteudo("<p>Intervalos <b>reais</b></p>");
+		html.update();
 		Tela.tocarNaTurma(activity, "Matemática", R.id.btConteudos);
-		// The first bimester holds the stored contents (of its 2nd and 3rd lessons), then blanks.
+		// The first bimester holds the stored contents (of its 2nd and 3rd lessons), then blanks:
+		// shown as text, kept as stored until edited.
 		ListView lista = linhas(activity, 0);
-		assertEquals("Intervalos reais", ((Conteudo) lista.getAdapter().getItem(1)).getConteudo());
-		assertEquals("", ((Conteudo) lista.getAdapter().getItem(2)).getConteudo());
+		assertEquals("Intervalos reais", ((EditText) lista.getChildAt(1).findViewById(R.id.txConteudo)).getText().toString());
+		assertEquals("<p>Intervalos <b>reais</b></p>", ((Conteudo) lista.getAdapter().getItem(1)).getConteudo());
+		assertNull(((Conteudo) lista.getAdapter().getItem(2)).getConteudo());
 		digitar(lista, 2, "Números naturais");
 
 		activity.findViewById(Resources.getSystem().getIdentifier("action_mode_close_button", "id", "android")).performClick();
