@@ -65,6 +65,10 @@ public class FrequenciaCalendarAdapter extends BaseAdapter {
 		}
 		if (day != null) {
 			holder.tvDay.setText(day.getDay());
+			// A recycled cell starts plain again (no background, regular type), as a new one does;
+			// only the branches below style it.
+			holder.tvDay.setBackgroundResource(0);
+			holder.tvDay.setTypeface(Typeface.DEFAULT);
 			if (day.isInMonth()) {
 				FrequenciaDia frequenciaDia = getDiaDeAula(day);
 				if (frequenciaDia != null) {

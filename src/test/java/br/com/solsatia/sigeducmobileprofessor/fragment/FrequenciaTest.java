@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -101,9 +102,13 @@ public class FrequenciaTest {
 		grade.performItemClick(null, posicao, 0);
 		assertEquals(app().getString(R.string.erro_frequencia_dia_inadequado), Tela.ultimaMensagem());
 
-		// Colours: a day with attendance, a holiday.
-		assertEquals(app().getColor(R.color.cal_dia_falta_lanc_background),
-				((ColorDrawable) diaNaGrade(activity, primeiro(StatusFrequenciaDia.LANCADA)).getBackground()).getColor());
+		// Colours: a day with attendance, a holiday. The attendance day's cell, reused for a day
+		// without lessons, drops the bold type.
+		TextView lancado = diaNaGrade(activity, primeiro(StatusFrequenciaDia.LANCADA));
+		assertEquals(app().getColor(R.color.cal_dia_falta_lanc_background), ((ColorDrawable) lancado.getBackground()).getColor());
+		dias = (FrequenciaCalendarAdapter) grade.getAdapter();
+		for (posicao = 0; ((FrequenciaCalendarDay) dias.getItem(posicao)).isInMonth() && dias.getDiaDeAula((FrequenciaCalendarDay) dias.getItem(posicao)) != null; posicao++);
+		assertEquals(Typeface.NORMAL, ((TextView) dias.getView(posicao, (View) lancado.getParent(), grade).findViewById(R.id.day_cell_tv_day)).getTypeface().getStyle());
 		Date feriado = primeiro(StatusFrequenciaDia.FERIADO);
 		assertEquals(app().getColor(R.color.cal_dia_feriado_text), diaNaGrade(activity, feriado).getCurrentTextColor());
 
