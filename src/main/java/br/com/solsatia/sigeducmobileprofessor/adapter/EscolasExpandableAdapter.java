@@ -220,17 +220,18 @@ public class EscolasExpandableAdapter extends BaseExpandableListAdapter implemen
 				if (ValidatorUtil.isEmpty(t)){
 					((FragmentChangeActivity) context).adicionarEMostrarErro("Erro ao selecionar a turma");
 				} else {
-					// For a competencias-habilidades diary the redirect is replaced in the field
-					// itself, so later clicks from this adapter also open EstudantesTurmaFragment.
+					// For a competencias-habilidades diary this click alone opens
+					// EstudantesTurmaFragment; the field keeps the redirect for later clicks.
+					AbstractFragment destino = fragmentRedirect;
 					if (fragmentRedirect instanceof NotasFragment){
 						TipoDiario tipoDiario = TipoDiario.getTipoDiarioById(t.getTipoDiario());
 						if (tipoDiario.isCompetenciasHabilidades()){
-							fragmentRedirect = new EstudantesTurmaFragment();
+							destino = new EstudantesTurmaFragment();
 						}
 					}
-					if (TurmaHelper.isHabilitada(t, context, fragmentRedirect.getClass(), true)){
-						fragmentRedirect.setObj(t);
-						activity.switchContent(fragmentRedirect);
+					if (TurmaHelper.isHabilitada(t, context, destino.getClass(), true)){
+						destino.setObj(t);
+						activity.switchContent(destino);
 					}
 				}
 			} catch (Exception e){

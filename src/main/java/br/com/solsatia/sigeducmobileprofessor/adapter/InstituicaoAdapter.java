@@ -25,8 +25,7 @@ import java.util.List;
 public class InstituicaoAdapter extends ArrayAdapter<Instituicao> implements AdapterView.OnItemSelectedListener
 {
     /**
-     * One view per position, shared by getView and getDropDownView. Whichever runs first for a
-     * position decides which layout is cached.
+     * One view per position, for getView only.
      */
     private View[] cached;
     private List<Instituicao> instituicoes;
@@ -64,20 +63,22 @@ public class InstituicaoAdapter extends ArrayAdapter<Instituicao> implements Ada
         {
             View v = mInflater.inflate(R.layout.spinner_instituicao_view, parent, false);
             updateView(position, v);
+            cached[position] = v;
         }
 
         return cached[position];
     }
 
+    /**
+     * A new view on each call: a view kept per position would be the one the spinner shows, or
+     * still sit in the list of an earlier opening, and a view has one parent.
+     */
     public View getDropDownView(int position, View convertView, ViewGroup parent)
     {
-        if (cached[position] == null)
-        {
-            View v = mInflater.inflate(R.layout.spinner_instituicao_item, parent, false);
-            updateView(position, v);
-        }
+        View v = mInflater.inflate(R.layout.spinner_instituicao_item, parent, false);
+        updateView(position, v);
 
-        return cached[position];
+        return v;
     }
 
     /**
@@ -112,8 +113,6 @@ public class InstituicaoAdapter extends ArrayAdapter<Instituicao> implements Ada
         	String urlImagem = getContext().getString(R.string.url_portalsigeduc) + instituicao.getBrasaoMunicipio();
             ImageLoader.getInstance().displayImage(urlImagem, (ImageView) v.findViewById(R.id.spinnerInstituicaoLogo));
         }
-
-        cached[position] = v;
     }
 
     /**

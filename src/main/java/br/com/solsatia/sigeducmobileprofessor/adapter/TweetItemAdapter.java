@@ -63,12 +63,11 @@ public class TweetItemAdapter extends ArrayAdapter<Tweet>{
 
                 //Download imagem da URL
                 if (tweet.getUser().getProfileImageUrl() != null) {
-                    // imageProfile is shared by all rows, so only the first row that reaches here
-                    // with a profile URL starts a download. Later rows reuse the stored drawable.
+                    // imageProfile is shared by all rows: rows reached before a download has
+                    // finished start one, later rows reuse the downloaded drawable.
                     if(imageProfile == null) {//Se não houver imagem em memória, faz o download
                         new DownloadImageTask((ImageView) v.findViewById(R.id.avatar))
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, tweet.getUser().getProfileImageUrl());
-                        imageProfile = v.findViewById(R.id.avatar).getBackground();
                     }else{//Se houver, aproveita a imagem em memória e não faz novo download
                         ((ImageView) v.findViewById(R.id.avatar)).setImageDrawable(imageProfile);
                     }
@@ -98,8 +97,9 @@ public class TweetItemAdapter extends ArrayAdapter<Tweet>{
             try {
                 InputStream in = new java.net.URL(urldisplay).openConnection().getInputStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;
@@ -108,6 +108,8 @@ public class TweetItemAdapter extends ArrayAdapter<Tweet>{
         @Override
         protected void onPostExecute(Bitmap result) {
             bmImage.setImageBitmap(result);
+            // Kept for the rows that come later.
+            imageProfile = bmImage.getDrawable();
         }
     }
 
@@ -129,6 +131,7 @@ public class TweetItemAdapter extends ArrayAdapter<Tweet>{
             URL url = new URL(src);
             InputStream input = url.openConnection().getInputStream();
             Bitmap bmp = BitmapFactory.decodeStream(input);
+            input.close();
             return bmp;
         } catch (Exception e) {
             return null;
