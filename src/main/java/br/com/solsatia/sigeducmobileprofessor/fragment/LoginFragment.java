@@ -16,6 +16,7 @@ import android.widget.TextView;
 import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.AbstractFragment;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ConnectionUtil;
+import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.SIGUtil;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ValidatorUtil;
 import br.com.solsatia.sigeducmobileprofessor.dao.UsuarioSIGDao;
 import br.com.solsatia.sigeducmobileprofessor.dominio.Usuario;
@@ -162,7 +163,9 @@ public class LoginFragment extends AbstractFragment<Boolean> {
 			Usuario usuario =UsuarioSIGDao.findUsuarioByLoginInstituicao(this.loginArmazenado, 
 					this.instituicaoArmazenada, getSIGEducApplication().isPortal());
 			if(ValidatorUtil.isNotEmpty(usuario) && ValidatorUtil.isNotEmpty(usuario.getHash()) 
-					&& ValidatorUtil.isNotEmpty(usuario.getRegistroAtual()) && !usuario.isRegistroEntradaExpirado()){
+					&& ValidatorUtil.isNotEmpty(usuario.getRegistroAtual()) && !usuario.isRegistroEntradaExpirado()
+					// A senha digitada confere com o MD5 guardado pelo ultimo login online desse usuario
+					&& SIGUtil.toMD5(this.senhaEditText.getText().toString()).equals(getSIGEducApplication().loadFromPreferences("SENHA_" + usuario.getLogin(), ""))){
 				// Se isPortal() == true, é necessário que o usuário de lá selecione uma instituição antes de entrar
 				if(!getSIGEducApplication().isPortal() || (getSIGEducApplication().isPortal() && usuario.getIdInstituicao() != 0)){
 					getSIGEducApplication().setUsuarioLogado(usuario);

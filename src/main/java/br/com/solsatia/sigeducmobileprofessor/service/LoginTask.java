@@ -107,6 +107,8 @@ public class LoginTask extends ImportTask<UsuarioDTO> {
 			usuario.setHash(usuarioDTO.getHash());
 			usuario.setDataUltimoLogin(new Date());
 			usuario.save();
+			// Conferido pelo login sem o servidor (LoginFragment)
+			getApplication().saveInPreferences("SENHA_" + usuario.getLogin(), values.getAsString("senha"));
 			
 			getApplication().setUsuarioLogado(usuario);
 			getApplication().setInstituicaoSelecionada(usuario.getInstituicao());

@@ -127,6 +127,10 @@ public class LoginFragmentTest {
 
 			app().saveInPreferences("MANTER_LOGADO", false);
 			FragmentChangeActivity activity = Tela.abrir();
+			// Without the network, a wrong password is not taken from the stored user.
+			shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+			Tela.entrar(activity, "maria.souza", "errada");
+			assertEquals(texto(R.string.erro_offline), Tela.ultimaMensagem());
 			Tela.entrar(activity, "maria.souza", "diario2024");
 			assertTrue(Tela.conteudo(activity) instanceof MenuPrincipalFragment);
 		} finally {
