@@ -26,6 +26,7 @@ public class FragmentChangeActivity extends AbstractFragmentActivity {
 	protected Fragment mContent;
 	private Stack<Fragment> mFragmentStack = new Stack<Fragment>();
 	private boolean actionModeAtivo = false;
+	private NetWatcher netWatcher = new NetWatcher();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -50,7 +51,13 @@ public class FragmentChangeActivity extends AbstractFragmentActivity {
 		EventoSIGDao.restauraEventosPausados();
 		
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(new NetWatcher(), filter);
+        registerReceiver(netWatcher, filter);
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(netWatcher);
+		super.onDestroy();
 	}
 
 	@Override

@@ -196,5 +196,10 @@ public class LoginFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(SyncService.class.getName(),
 				shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+
+		// A closed main screen leaves no watcher behind.
+		int receptores = shadowOf(app()).getRegisteredReceivers().size();
+		Robolectric.buildActivity(FragmentChangeActivity.class).setup().destroy();
+		assertEquals(receptores, shadowOf(app()).getRegisteredReceivers().size());
 	}
 }
