@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static br.com.solsatia.sigeducmobileprofessor.testes.Tela.app;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,6 +27,7 @@ import br.com.solsatia.sigeducmobileprofessor.testes.Tela;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -75,7 +77,14 @@ public class LoginFragmentTest {
 
 	@Test
 	public void splashAbreOFormularioDeLogin() {
+		int[] criadas = {0};
+		app().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (p, m, a) -> {
+					criadas[0] += m.getName().equals("onActivityCreated") ? 1 : 0;
+					return null;
+				}));
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals(1, criadas[0]);
 		assertEquals(SyncService.class.getName(),
 				shadowOf(app()).getNextStartedService().getComponent().getClassName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

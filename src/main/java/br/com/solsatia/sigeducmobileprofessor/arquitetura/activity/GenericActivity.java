@@ -19,8 +19,11 @@ public abstract class GenericActivity<T> extends SherlockActivity {
     setRequestedOrientation(app.getOrientation());
   }
 
+  /**
+   * Sets the layout. Call it after super.onCreate, which already created the activity and applied
+   * the orientation.
+   */
   protected void load(Bundle savedInstanceState, int layout) {
-    super.onCreate(savedInstanceState);
     setContentView(layout);
   }
 
