@@ -33,9 +33,9 @@ public class ContentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            // Only the resource id survives recreation. mArgs starts as null again, so the URL is
-            // then loaded without arguments.
+            // The resource id and the arguments survive recreation, so the same URL is loaded.
             mUrlRes = savedInstanceState.getInt("mUrlRes");
+            mArgs = savedInstanceState.getString("mArgs");
         }
         View v = inflater.inflate(R.layout.content_frame, container, false);
 
@@ -52,6 +52,7 @@ public class ContentFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("mUrlRes", mUrlRes);
+        outState.putString("mArgs", mArgs);
     }
 
     /**
