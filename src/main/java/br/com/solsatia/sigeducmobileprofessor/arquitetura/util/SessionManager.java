@@ -189,10 +189,11 @@ public class SessionManager {
 							})
 					.setNegativeButton("Não",
 							new DialogInterface.OnClickListener() {
-								// "Não" only closes the dialog. The preference stays false, so the
-								// question is asked again on the next tap.
+								// "Não" loads the map without coordinates. The preference stays
+								// false, so the question is asked again on the next tap.
 								public void onClick(
 										DialogInterface dialog, int id) {
+									webView.loadUrl(currentActivity.getString(R.string.url_mapa_escolas));
 								}
 							});
 			AlertDialog alert = builder.create();
