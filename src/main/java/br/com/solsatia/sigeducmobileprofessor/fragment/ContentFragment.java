@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.SessionManager;

@@ -78,6 +78,8 @@ public class MenuFragment extends ListFragment {
 				if(utilizarPosicao){
 					this.redirectUsandoPosicaoAtual();
 				} else {
+					// A resposta do dialogo mostra o mapa
+					newContent = null;
 					this.verificarPosicao(prefs);
 				}
 				
@@ -99,8 +101,14 @@ public class MenuFragment extends ListFragment {
 		}
 		
 		if(position != POSICAO_ATUAL && newContent != null){
-			POSICAO_ATUAL = position;
+			mostrarConteudo(position);
 		}
+	}
+	
+	private void mostrarConteudo(int position){
+		// So a tela do aplicativo (item 0) e empilhada: e para ela que o item 0 volta
+		((FragmentChangeActivity)getActivity()).switchContent(newContent, POSICAO_ATUAL == 0, false);
+		POSICAO_ATUAL = position;
 	}
 	
 	private void verificarPosicao(final SharedPreferences prefs){
@@ -113,12 +121,14 @@ public class MenuFragment extends ListFragment {
 				editor.putBoolean("utilizarPosicaoAtual", true);
 				editor.apply();
 				redirectUsandoPosicaoAtual();
+				mostrarConteudo(3);
 			}
 		})
 		.setNegativeButton("Não", new DialogInterface.OnClickListener() {
 			public void onClick(final DialogInterface dialog, final int id) {
 				newContent = new ContentFragment();
 				newContent.setUrlResArgs(R.string.url_mapa_escolas, posicao);
+				mostrarConteudo(3);
 			}
 		});
 		final AlertDialog alert = builder.create();
