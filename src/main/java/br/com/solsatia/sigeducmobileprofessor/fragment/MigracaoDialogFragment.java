@@ -34,6 +34,17 @@ public class MigracaoDialogFragment extends DialogFragment {
 	private List<EventoSincronizacao> eventos;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system, the overwrite dialog has lost its events (the saved state does
+		// not hold them): it closes, and the older database, kept, is migrated again at the next login.
+		if (eventos == null && getArguments().getInt(EVENTO, 2) == 3) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// 1 = sucesso, 2 = erro (padrao), 3 = sobrescrita
 		int eventoId = getArguments().getInt(EVENTO, 2);
@@ -141,11 +152,10 @@ public class MigracaoDialogFragment extends DialogFragment {
 		for (EventoSincronizacao eventoSincronizacao : eventos) {
 
 			Turma turma = TurmaSIGDao.getTurmaByEvento(eventoSincronizacao, Migracao.getInstance(getActivity().getApplication()).getOldDB());
-			// Builds a comma-separated list. An entry is skipped when its code already appears in
-			// the text built so far, for example "10 - Math" followed by another event of class
-			// 10.
-			codigoTruma += (codigoTruma.length() == 0) ? (turma.getCodigo() + " - " + turma.getComponente()) : (codigoTruma.contains(turma.getCodigo())) ? "" : ", " + turma.getCodigo()+ " - " + turma.getComponente();
-			escolaTurma += (escolaTurma.length() == 0) ? (turma.getEscola().getNome()) : (escolaTurma.contains(turma.getEscola().getNome())) ? "" : ", " + turma.getEscola().getNome();
+			// Builds a comma-separated list. An entry is skipped when it is already listed whole,
+			// for example "10 - Math" followed by another event of that class.
+			codigoTruma += (codigoTruma.length() == 0) ? (turma.getCodigo() + " - " + turma.getComponente()) : ((", " + codigoTruma + ", ").contains(", " + turma.getCodigo() + " - " + turma.getComponente() + ", ")) ? "" : ", " + turma.getCodigo()+ " - " + turma.getComponente();
+			escolaTurma += (escolaTurma.length() == 0) ? (turma.getEscola().getNome()) : ((", " + escolaTurma + ", ").contains(", " + turma.getEscola().getNome() + ", ")) ? "" : ", " + turma.getEscola().getNome();
 			evento += (evento.length() == 0) ? eventoSincronizacao.getEvento() : (evento.contains(eventoSincronizacao.getEvento())) ? "" : ", " + eventoSincronizacao.getEvento();
 			
 			if(eventoSincronizacao.getEvento().equals("FREQUENCIA")){

@@ -2,6 +2,7 @@ package br.com.solsatia.sigeducmobileprofessor.arquitetura.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -154,15 +155,32 @@ public class MigracaoTest {
 		assertEquals("SINCRONIZADO", situacaoNoBancoAntigo());
 	}
 
-	@Test
-	public void jaRegistradoMostraATurmaESobrescreve() {
-		// Lesson 1 of class 101 (first Monday, Wednesday or Friday from 2 January), which the
-		// stand-in's data file holds as entered on the web with other absences.
+	/**
+	 * Lesson 1 of class 101 (first Monday, Wednesday or Friday from 2 January), which the
+	 * stand-in's data file holds as entered on the web with other absences.
+	 */
+	private static LocalDate aula1() {
 		LocalDate aula1 = LocalDate.of(TURMA / 100000, 1, 2);
 		while (!EnumSet.of(DayOfWeek.MONDAY, DayOfWeek.WEDNESDAY, DayOfWeek.FRIDAY).contains(aula1.getDayOfWeek())) {
 			aula1 = aula1.plusDays(1);
 		}
-		criarBancoAntigo(aula1);
+		return aula1;
+	}
+
+	@Test
+	public void jaRegistradoRecriadoFechaEOBancoAntigoFica() {
+		criarBancoAntigo(aula1());
+		FragmentChangeActivity activity = Tela.entrarNoMenu();
+		resultado(activity);
+		activity.recreate();
+		Tela.conteudo(activity);
+		assertNull(Tela.app().getActivity().getFragmentManager().findFragmentByTag(MigracaoDialogFragment.NAME));
+		assertEquals("AGUARDANDO", situacaoNoBancoAntigo());
+	}
+
+	@Test
+	public void jaRegistradoMostraATurmaESobrescreve() {
+		criarBancoAntigo(aula1());
 		FragmentChangeActivity activity = Tela.entrarNoMenu();
 		AlertDialog dialogo = resultado(activity);
 		assertEquals("1ª série A - Matemática", ((TextView) dialogo.findViewById(R.id.not_turma_text)).getText().toString());
