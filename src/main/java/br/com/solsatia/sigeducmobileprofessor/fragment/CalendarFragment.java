@@ -391,12 +391,12 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 		// add os dias restantes da semana
 		int diasJaPreenchidos = dias + diasNoMes - 1;
 		// diasRestantes is one more than the number of trailing cells, because the loop below
-		// starts at 1. For example, 33 filled cells give 42 - 33 + 1 = 10. That is at least 7, so
-		// it becomes 35 - 33 + 1 = 3: two trailing cells and 35 in total. With 38 filled cells, 5
-		// stays and four cells are added, 42 in total.
+		// starts at 1. For example, 33 filled cells give 42 - 33 + 1 = 10. That is more than 7, so
+		// it becomes 35 - 33 + 1 = 3: two trailing cells and 35 in total. With 36 filled cells, 7
+		// stays and six cells are added; with 38, 5 stays and four are added, 42 in total.
 		int diasRestantes = 42 - diasJaPreenchidos + 1;
 		
-		if (diasRestantes >= 7) {
+		if (diasRestantes > 7) {
 			diasRestantes = 35 - diasJaPreenchidos + 1;
 		}
 		

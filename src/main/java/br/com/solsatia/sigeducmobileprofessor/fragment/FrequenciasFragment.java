@@ -227,14 +227,18 @@ public class FrequenciasFragment extends AbstractFragment<Object[]> {
 						}
 					});
 				}finally{
-					getFragmentActivity().setActionModeAtivo(false);
+					if (salvou)
+						getFragmentActivity().setActionModeAtivo(false);
 					getActivity().runOnUiThread(new Runnable() {
 						public void run() {
+							getFragmentActivity().hideDialog();
+							// After an error the screen stays as it was, action mode and all, so
+							// that the day can be saved again or left.
+							if (!salvou)
+								return;
 							mMode.finish();
 							mMode = null;
-							getFragmentActivity().hideDialog();
-							if (salvou)
-								getFragmentActivity().adicionarEMostrarSucesso("Frequências salvas com sucesso!");
+							getFragmentActivity().adicionarEMostrarSucesso("Frequências salvas com sucesso!");
 							getFragmentActivity().backFragment();
 						}
 					});

@@ -41,6 +41,17 @@ public class JaRegistradoDialogFragment extends DialogFragment {
 	private ExportTask task;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system, it has lost its events (the saved state does not hold them): it
+		// closes, and the next export, which finds them pending again, asks anew.
+		if (eventos == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The export task and its notification are set up before the user chooses, so every button
 		// path reports through the same task.
@@ -58,18 +69,17 @@ public class JaRegistradoDialogFragment extends DialogFragment {
 
 		for (EventoSincronizacao ev : this.eventos) {
 			// Each event is saved as PAUSADO while the dialog is open. Update sets it to
-			// SINCRONIZADO and a key press sets it to AGUARDANDO; override hands the list to
+			// SINCRONIZADO and back sets it to AGUARDANDO; override hands the list to
 			// ExportTask unchanged.
 			ev.setSituacao("PAUSADO");
 			ev.save();
 			Turma turma = TurmaSIGDao.getTurmaByEvento(ev);
 			Escola escola = turma.getEscola();
-			// Entries are deduplicated with a substring test, so an item whose text already occurs
-			// in the list is left out. Entries are separated by ", ".
+			// Entries are separated by ", ", and one already listed whole is left out.
 			turmas = turmas
-					+ (turmas.length() == 0 ? turma.getCodigo() + " - " + turma.getComponente() : !turmas.contains(turma
-							.getCodigo()) ? ", " + turma.getCodigo() + " - " + turma.getComponente() : "");
-			escolas = escolas + (escolas.length() == 0 ? escola.getNome() : !escolas.contains(escola.getNome()) ? (", " + escola.getNome()) : "");
+					+ (turmas.length() == 0 ? turma.getCodigo() + " - " + turma.getComponente() : !(", " + turmas + ", ").contains(", " + turma
+							.getCodigo() + " - " + turma.getComponente() + ", ") ? ", " + turma.getCodigo() + " - " + turma.getComponente() : "");
+			escolas = escolas + (escolas.length() == 0 ? escola.getNome() : !(", " + escolas + ", ").contains(", " + escola.getNome() + ", ") ? (", " + escola.getNome()) : "");
 			eventos = eventos + (eventos.length() == 0 ? ev.getEvento() : !eventos.contains(ev.getEvento()) ? (", " + ev.getEvento()) : "");
 
 			if (ev.getEvento().equals("FREQUENCIA")) {
@@ -125,16 +135,18 @@ public class JaRegistradoDialogFragment extends DialogFragment {
 				}).setOnKeyListener(new DialogInterface.OnKeyListener() {
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-						// Runs on every key event, both down and up, so events may be reset and
-						// notifyFail called more than once. Returning false leaves the event to
-						// the dialog's default handling.
+						// Back, once released, cancels the choice: the events wait for the next
+						// export and the dialog closes. Other keys keep their default handling.
+						if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP)
+							return false;
 						for (EventoSincronizacao ev : JaRegistradoDialogFragment.this.eventos) {
 							ev.setSituacao("AGUARDANDO");
 							ev.save();
 						}
 
 						task.notifyFail(getString(R.string.not_sync_import_canceled));
-						return false;
+						dismiss();
+						return true;
 					}
 				});
 

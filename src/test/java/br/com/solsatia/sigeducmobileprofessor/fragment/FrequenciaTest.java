@@ -1,6 +1,7 @@
 package br.com.solsatia.sigeducmobileprofessor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static br.com.solsatia.sigeducmobileprofessor.testes.Tela.app;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -61,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Attendance against the stand-in: the calendar of a class, marking a day and exporting it. The
@@ -90,9 +93,14 @@ public class FrequenciaTest {
 		new InterrupcaoEscola(null, null, turma.getIdEscola(), null, null, semNota.getTimeInMillis(), semNota.getTimeInMillis(), null).save();
 		abrirCalendario(activity, MATEMATICA, true);
 		assertEquals(7, ((GridView) activity.findViewById(R.id.calendarheader)).getAdapter().getCount());
+		GridView grade = (GridView) activity.findViewById(R.id.gv_calendar_activity_gv_calendar);
+		// Each month of the year fills whole weeks, one whose days end on the 36th cell too (every year has one).
+		posicaoNaGrade(activity, CalendarFragment.frequencias.get(0).getData());
+		for (int mes = 0; mes < 12; mes++, activity.findViewById(R.id.imgBtnAvancar).performClick()) {
+			assertEquals(0, grade.getAdapter().getCount() % 7);
+		}
 
 		// A day of the month shown that has no lesson.
-		GridView grade = (GridView) activity.findViewById(R.id.gv_calendar_activity_gv_calendar);
 		FrequenciaCalendarAdapter dias = (FrequenciaCalendarAdapter) grade.getAdapter();
 		int posicao = 0;
 		while (!((FrequenciaCalendarDay) dias.getItem(posicao)).isInMonth() || dias.getDiaDeAula((FrequenciaCalendarDay) dias.getItem(posicao)) != null) {
@@ -162,10 +170,13 @@ public class FrequenciaTest {
 		estudantes = (GridView) activity.findViewById(R.id.estudantesGrid);
 		assertEquals(String.valueOf(dia.getMaxFaltas()), texto(estudantes.getAdapter().getView(0, null, estudantes), R.id.textFaltas));
 
-		// A save that fails shows its error, not a success.
+		// A save that fails shows its error, not a success, and the day stays open to be saved again.
 		DAOFactory.getSession().getDatabase().execSQL("DROP TABLE evento_sincronizacao");
-		salvar(activity);
+		activity.findViewById(android.content.res.Resources.getSystem().getIdentifier("action_mode_close_button", "id", "android")).performClick();
+		Dialog aguarde = ShadowDialog.getLatestDialog();
+		Tela.esperar(() -> !aguarde.isShowing());
 		assertEquals(app().getString(R.string.erro_salvando_frequencias), Tela.ultimaMensagem());
+		assertTrue(Tela.conteudo(activity) instanceof FrequenciasFragment);
 	}
 
 	@Test
@@ -233,6 +244,28 @@ public class FrequenciaTest {
 		esperarNotificacao(R.string.erro_registro_expirado);
 		esperarSituacao("PAUSADO");
 		assertNull(app().getUsuarioLogado().getHash());
+	}
+
+	@Test
+	public void registroConflitanteSoFechaComVoltar() throws Exception {
+		exportarDiaEmConflito();
+		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+		dialogo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		esperarSituacao("PAUSADO");
+		// Recreated by the system (on the main menu), it closes without its events; the next export asks again.
+		FragmentChangeActivity activity = app().getActivity();
+		voltarAoMenu(activity);
+		activity.recreate();
+		Tela.conteudo(activity);
+		assertNull(app().getActivity().getFragmentManager().findFragmentByTag(JaRegistradoDialogFragment.NAME));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		Tela.esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != dialogo && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		// Back closes it, and the events wait for a later export.
+		AlertDialog outro = ShadowAlertDialog.getLatestAlertDialog();
+		outro.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		outro.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(outro.isShowing());
+		esperarSituacao("AGUARDANDO");
 	}
 
 	/** Logs in and syncs against a stand-in that holds only its data file. */
