@@ -133,11 +133,12 @@ public class FrequenciaDialogFragment extends DialogFragment {
 	}
 
 	private int calculaFaltas(int diasLetivos, String faltas) {
-		// Non-digits are dropped, so "1a2" becomes 12. An empty field counts as 0.
+		// Non-digits are dropped, so "1a2" becomes 12. An empty field counts as 0, and a number past
+		// int's range as the largest int (the cast saturates), which the clamp below brings down.
 		faltas = faltas.replaceAll("[^0-9]", "");
 		int faltasInt = 0;
 		if (!ValidatorUtil.isEmpty(faltas)) {
-			faltasInt = Integer.parseInt(faltas);
+			faltasInt = (int) Double.parseDouble(faltas);
 		}
 
 		// A count above diasLetivos is clamped and written back. That setText fires
