@@ -148,20 +148,19 @@ public class CompetenciasHabilidadesFragment extends AbstractFragment<MatriculaC
 	 */
 	private void voltarClick(boolean save) {
 		
-		// Remover os fragmentos de subtelas
-		removerFragmentosDesnecessarios(pageAdapter.getFragmentos());
-		
 		mostrandoDialogoVoltar = false;
 
 		if (save) {
 			// Salvar os dados e voltar a activity apos ser concluido o salvamento.
 			salvar();
 		} else {
-			// Apenas voltar a tela anterior.
+			// Apenas voltar a tela anterior, sem os fragmentos de subtelas (salvar os remove
+			// depois de salvar).
+			removerFragmentosDesnecessarios(pageAdapter.getFragmentos());
 			getFragmentActivity().backFragment();
 			getFragmentActivity().setActionModeAtivo(false);
-			// Only the no-save path finishes the action mode here. On the save path it is finished
-			// in salvar's finally block.
+			// Only the no-save path finishes the action mode here. On the save path salvar finishes
+			// it once the save succeeds.
 			mMode.finish();
 		}
 	}
@@ -212,26 +211,26 @@ public class CompetenciasHabilidadesFragment extends AbstractFragment<MatriculaC
 						}
 					});
 				} finally {
-					// The finally block runs whether or not saving threw. Either way, the action
-					// mode is closed, the dialog hidden and the screen left; success only shows
-					// when nothing failed.
+					// The finally block runs whether or not saving threw, and hides the dialog.
+					// Only on success are the subscreens removed, the action mode closed, success
+					// shown and the screen left; after an error the screen stays as it was, to be
+					// saved again or left.
 					final boolean sucesso = salvo;
-					getFragmentActivity().setActionModeAtivo(false);
+					if (sucesso) getFragmentActivity().setActionModeAtivo(false);
 
 					getActivity().runOnUiThread(new Runnable() {
 						public void run() {
+							getFragmentActivity().hideDialog();
+							if (!sucesso) return;
+							removerFragmentosDesnecessarios(pageAdapter.getFragmentos());
 							mMode.finish();
 							mMode = null;
-							getFragmentActivity().hideDialog();
-							if (sucesso) getFragmentActivity().adicionarEMostrarSucesso(getString(R.string.sucesso_competencias_habilidades));
+							getFragmentActivity().adicionarEMostrarSucesso(getString(R.string.sucesso_competencias_habilidades));
 							getFragmentActivity().backFragment();
 						}
 					});
 				}
 			}
 		}).start();
-
-		// This runs as soon as the thread starts, without waiting for the save to finish.
-		removerFragmentosDesnecessarios(pageAdapter.getFragmentos());
 	}
 }

@@ -154,15 +154,14 @@ public class ConteudoFragment extends AbstractFragment<Turma> {
 	private void voltarClick(boolean salvar) {
 		ConteudoListFragment[] fragmentos = pageAdapter.getFragmentos();
 
-		// Runs before both branches, so the inflated pages are removed whether the changes are
-		// saved or discarded.
-		removerFragmentosDesnecessarios(fragmentos);
-
 		mostrandoDialogoVoltar = false;
 
 		if (salvar) {
 			salvar();
 		} else {
+			// The inflated pages are removed on leaving: here when the changes are discarded, in
+			// salvar once they are saved.
+			removerFragmentosDesnecessarios(fragmentos);
 			getFragmentActivity().backFragment();
 
 			getFragmentActivity().setActionModeAtivo(false);
@@ -226,28 +225,29 @@ public class ConteudoFragment extends AbstractFragment<Turma> {
 
 				finally {
 
-					// The finally block runs after either outcome, so the action mode is closed,
-					// the dialog hidden and the fragment left in both cases; success only shows
-					// when nothing failed.
+					// The finally block runs after either outcome and hides the dialog. Only on
+					// success is the action mode closed, success shown and the fragment left;
+					// after an error the screen stays as it was, to be saved again or left.
 					final boolean sucesso = salvo;
-					getFragmentActivity().setActionModeAtivo(false);
+					if (sucesso) getFragmentActivity().setActionModeAtivo(false);
 					getActivity().runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
+							getFragmentActivity().hideDialog();
+							if (!sucesso) return;
+							// Removendo layouts inflados
+							removerFragmentosDesnecessarios(pageAdapter.getFragmentos());
 							mMode.finish();
 							// Cleared because this action mode has been finished and must not be
 							// reused.
 							mMode = null;
-							getFragmentActivity().hideDialog();
-							if (sucesso) getFragmentActivity().adicionarEMostrarSucesso("Conte\u00fado salvo com sucesso!");
+							getFragmentActivity().adicionarEMostrarSucesso("Conte\u00fado salvo com sucesso!");
 							getFragmentActivity().backFragment();
 						}
 					});
 				}
 			}
 		}).start();
-		// Removendo layouts inflados
-		removerFragmentosDesnecessarios(pageAdapter.getFragmentos());
 	}
 }

@@ -214,13 +214,13 @@ public class NotasFragment extends AbstractFragment<Turma> {
     }
 
     private void voltarClick(boolean salvar) {
-        removerFragmentosDesnecessarios(pageAdapter == null ? null : pageAdapter.getFragmentos());
-
         mostrandoDialogoVoltar = false;
         if (salvar) {
             salvar();
         } else {
-            // Leaves the screen first, then marks the action mode inactive and finishes it.
+            // Removes the pages, leaves the screen, then marks the action mode inactive and
+            // finishes it.
+            removerFragmentosDesnecessarios(pageAdapter == null ? null : pageAdapter.getFragmentos());
             getFragmentActivity().backFragment();
             getFragmentActivity().setActionModeAtivo(false);
             mMode.finish();
@@ -267,15 +267,20 @@ public class NotasFragment extends AbstractFragment<Turma> {
                     });
                 } finally {
                     final boolean sucesso = salvo;
-                    getFragmentActivity().setActionModeAtivo(false);
+                    if (sucesso)
+                        getFragmentActivity().setActionModeAtivo(false);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            getFragmentActivity().hideDialog();
+                            // After an error the screen stays as it was, pages and action mode
+                            // and all, so that the grades can be saved again or left.
+                            if (!sucesso)
+                                return;
+                            removerFragmentosDesnecessarios(pageAdapter == null ? null : pageAdapter.getFragmentos());
                             mMode.finish();
                             mMode = null;
-                            getFragmentActivity().hideDialog();
-                            if (sucesso)
-                                getFragmentActivity().adicionarEMostrarSucesso("Notas salvas com sucesso");
+                            getFragmentActivity().adicionarEMostrarSucesso("Notas salvas com sucesso");
                             getFragmentActivity().backFragment();
                         }
                     });
@@ -284,8 +289,6 @@ public class NotasFragment extends AbstractFragment<Turma> {
         });
 
         th.start();
-        // Runs right after start, while the save thread is still running.
-        removerFragmentosDesnecessarios(pageAdapter == null ? null : pageAdapter.getFragmentos());
     }
 
 }
