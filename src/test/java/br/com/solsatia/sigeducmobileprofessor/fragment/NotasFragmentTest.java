@@ -240,6 +240,9 @@ public class NotasFragmentTest {
 		assertEquals("[8.5, 7.0, 6.0, 6.5] 7.0 5", notas(ana) + " " + ana.getMediaAnual() + " " + ana.getIdSituacaoMatricula());
 		assertEquals(Integer.valueOf(8), matricula("Bruno Henrique Alves").getNumeroFaltas());
 		assertEquals("NOTAS " + ana.getTurma().getIdTurma() + " AGUARDANDO", evento());
+		// Back answered no leaves too.
+		abrirTurma(activity, "Matemática");
+		voltarSemSalvar(activity);
 	}
 
 	// ---- Driving the screen ----
