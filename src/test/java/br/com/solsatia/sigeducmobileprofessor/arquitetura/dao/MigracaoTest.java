@@ -168,7 +168,8 @@ public class MigracaoTest {
 	}
 
 	@Test
-	public void jaRegistradoRecriadoFechaEOBancoAntigoFica() {
+	public void jaRegistradoRecriadoFechaEOBancoAntigoFica() throws Exception {
+		servidor.reiniciar();
 		criarBancoAntigo(aula1());
 		FragmentChangeActivity activity = Tela.entrarNoMenu();
 		resultado(activity);
