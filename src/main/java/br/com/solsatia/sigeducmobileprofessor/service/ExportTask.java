@@ -19,6 +19,7 @@ import br.com.solsatia.sigeducmobileprofessor.activity.FragmentChangeActivity;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericApplicationSIGEduc;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.Migracao;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.excecoes.CommunicationException;
+import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ConnectionUtil;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.JsonUtil;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ValidatorUtil;
 import br.com.solsatia.sigeducmobileprofessor.dao.CompetenciasHabilidadesSIGDao;
@@ -34,7 +35,6 @@ import br.com.dranefen.sigeduc.dto.ResultadoDTO;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -42,7 +42,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * Exporta para o servidor os eventos de sincronização pendentes.
@@ -309,9 +308,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 				{
 					// For 403 the server's ResultadoDTO in the body (the error stream) is the result.
 					// The user's stored hash is cleared and saved.
-					InputStream erro = connection.getErrorStream();
-					Scanner corpo = erro == null ? null : new Scanner(erro, UTF_8).useDelimiter("\\A");
-					resultadoDTO = JsonUtil.JSONToArray(corpo != null && corpo.hasNext() ? corpo.next() : null, ResultadoDTO.class);
+					resultadoDTO = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection), ResultadoDTO.class);
 					if (resultadoDTO == null)
 						resultadoDTO = new ResultadoDTO(2, getSIGEducApplication().getString(R.string.erro_registro_expirado));
 					getSIGEducApplication().getUsuarioLogado().setHash(null);

@@ -10,6 +10,7 @@ import br.com.solsatia.sigeducmobileprofessor.adapter.InstituicaoAdapter;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericApplicationSIGEduc;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.connectivity.ImportTask;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.DAOFactory;
+import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ConnectionUtil;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.JsonUtil;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ValidatorUtil;
 import br.com.solsatia.sigeducmobileprofessor.dominio.Instituicao;
@@ -21,13 +22,11 @@ import br.com.dranefen.sigeduc.dto.ResultadoDTO;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * Fetches the instituições list on a background thread and upserts it locally. It then refreshes
@@ -160,9 +159,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 				// On 403 the body (the error stream) is parsed as a ResultadoDTO, falling back to the
 				// expired-registration text. The user's hash, if one is logged in, is cleared and
 				// saved, and the method returns false.
-				InputStream erro = connection.getErrorStream();
-				Scanner corpo = erro == null ? null : new Scanner(erro, "UTF-8").useDelimiter("\\A");
-				ResultadoDTO dto = JsonUtil.JSONToArray(corpo != null && corpo.hasNext() ? corpo.next() : null, ResultadoDTO.class);
+				ResultadoDTO dto = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection), ResultadoDTO.class);
 				
 				getSIGEducApplication().getActivity().adicionarErro(dto == null ? getSIGEducApplication().getString(R.string.erro_registro_expirado) : dto.getMensagem());
 				

@@ -10,6 +10,7 @@ import android.os.Handler;
 import br.com.solsatia.portalsigeduc.activity.R;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.activity.GenericApplicationSIGEduc;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.dao.DAOFactory;
+import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ConnectionUtil;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.JsonUtil;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ValidatorUtil;
 import br.com.solsatia.sigeducmobileprofessor.dao.TurmaSIGDao;
@@ -26,7 +27,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
 
@@ -286,9 +286,7 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
             } else if (code == HttpURLConnection.HTTP_FORBIDDEN) {
                 // The server's ResultadoDTO comes in the body (the error stream); with no body
                 // the expired-session text stands in.
-                InputStream erro = connection.getErrorStream();
-                Scanner corpo = erro == null ? null : new Scanner(erro, UTF_8).useDelimiter("\\A");
-                ResultadoDTO resultadoDTO = JsonUtil.JSONToArray(corpo != null && corpo.hasNext() ? corpo.next() : null,
+                ResultadoDTO resultadoDTO = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection),
                         ResultadoDTO.class);
 
                 ((GenericApplicationSIGEduc) getApplication()).getActivity()

@@ -5,6 +5,10 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.Scanner;
+
 /**
  * Verifica a conexao com a rede e a localizacao do aparelho.
  */
@@ -26,5 +30,14 @@ public class ConnectionUtil {
         }
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || (aceitarRede && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /**
+     * O corpo de uma resposta de erro (o error stream), ou null quando nao ha corpo.
+     */
+    public static String lerErro(HttpURLConnection connection) {
+        InputStream erro = connection.getErrorStream();
+        Scanner corpo = erro == null ? null : new Scanner(erro, "UTF-8").useDelimiter("\\A");
+        return corpo != null && corpo.hasNext() ? corpo.next() : null;
     }
 }
