@@ -41,7 +41,7 @@ public class ImportFrequenciasTask extends ImportTask<FrequenciaDTO[]> {
 		publishProgress(R.string.not_sync_resolving_frequencias, 15);
 		
 		// contém os dados do servidor
-		FrequenciaDTO[] dtos = (FrequenciaDTO[])getDTO();
+		FrequenciaDTO[] dtos = getDTO();
 		
 		// Only an offline run with no data is reported. An online run that returns nothing changes
 		// nothing and shows no error.

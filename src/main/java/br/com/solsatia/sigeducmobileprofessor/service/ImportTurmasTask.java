@@ -67,7 +67,7 @@ public class ImportTurmasTask extends ImportTask<TurmaDTO[]> {
 		publishProgress(R.string.not_sync_resolving_turmas, 10);
 		
 		// contém os dados do servidor
-		TurmaDTO[] dtos = (TurmaDTO[])getDTO();
+		TurmaDTO[] dtos = getDTO();
 		
 		// Online with nothing stored and nothing received gives the empty-turma error. Any offline
 		// run gives the empty-DTO error instead.

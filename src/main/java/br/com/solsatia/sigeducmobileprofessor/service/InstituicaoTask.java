@@ -151,7 +151,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 					sb.append(line);
 				}
 
-				((GenericApplicationSIGEduc) getSIGEducApplication()).saveInPreferences((((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado() != null ? ((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado().getIdPessoa() : "") + "CHECKOUT"
+				getSIGEducApplication().saveInPreferences((getSIGEducApplication().getUsuarioLogado() != null ? getSIGEducApplication().getUsuarioLogado().getIdPessoa() : "") + "CHECKOUT"
 						+ method, false);
 				
 				this.dto = JsonUtil.JSONToArray(sb.toString(), this.clazz);
@@ -163,9 +163,9 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 				
 				getSIGEducApplication().getActivity().adicionarErro(dto == null ? getSIGEducApplication().getString(R.string.erro_registro_expirado) : dto.getMensagem());
 				
-				if (((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado() != null) {
-					((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado().setHash(null);
-					((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado().save();
+				if (getSIGEducApplication().getUsuarioLogado() != null) {
+					getSIGEducApplication().getUsuarioLogado().setHash(null);
+					getSIGEducApplication().getUsuarioLogado().save();
 				}
 				
 				return false;
@@ -191,7 +191,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 		instituicaoPadrao = new Instituicao(0l, this.context.getString(R.string.instituicao_selecione));
 		// The stored instituição id. It is 0 when none was chosen, which matches the placeholder's
 		// id, so the placeholder at index 0 gets selected.
-		idInstituicaoSelecionada = ((GenericApplicationSIGEduc) getSIGEducApplication()).loadFromPreferences("INSTITUICAO", 0);
+		idInstituicaoSelecionada = getSIGEducApplication().loadFromPreferences("INSTITUICAO", 0);
 		
 		List<Instituicao> instituicoes = DAOFactory.getSession().getInstituicaoDao().loadAll();
 		int posicaoInstituicaoSelecionada = 0;
@@ -246,10 +246,10 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 				}
 			}
 			
-			((GenericApplicationSIGEduc) getSIGEducApplication()).setInstituicoes(instituicoes);
-			((GenericApplicationSIGEduc) getSIGEducApplication()).setInstituicaoSelecionada(instituicoes.get(posicaoInstituicaoSelecionada));
+			getSIGEducApplication().setInstituicoes(instituicoes);
+			getSIGEducApplication().setInstituicaoSelecionada(instituicoes.get(posicaoInstituicaoSelecionada));
 			
-			publishProgress(new InstituicaoAdapter(((GenericApplicationSIGEduc) getSIGEducApplication()), android.R.layout.simple_spinner_item, instituicoes), posicaoInstituicaoSelecionada);
+			publishProgress(new InstituicaoAdapter(getSIGEducApplication(), android.R.layout.simple_spinner_item, instituicoes), posicaoInstituicaoSelecionada);
 		}
 	}
 	
@@ -274,7 +274,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 	private void processarError(int resId) {
 		// Errors are shown only while the activity is running.
 		if (SIGHelper.isActivityRunning(context)) {
-			((GenericApplicationSIGEduc) getSIGEducApplication()).getActivity().adicionarErro(resId);
+			getSIGEducApplication().getActivity().adicionarErro(resId);
 		}
 	}
 }

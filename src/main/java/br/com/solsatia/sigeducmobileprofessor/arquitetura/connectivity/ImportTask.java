@@ -152,7 +152,7 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
     protected void onPostExecute(Boolean resultado) {
         super.onPostExecute(resultado);
 
-        boolean existeMensagens = ((GenericApplicationSIGEduc) getApplication()).getActivity().hasErros();
+        boolean existeMensagens = getApplication().getActivity().hasErros();
         // The chain advances only if this step succeeded, the activity queued no errors and
         // nothing was cancelled. Otherwise the flag is reset and messages are shown once.
         if (getNext() != null && resultado && !existeMensagens && !cancelled)
@@ -160,8 +160,8 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
         else {
             cancelled = false;
             hideProgress();
-            ((GenericApplicationSIGEduc) getApplication()).getActivity().mostrarMensagens();
-            ((GenericApplicationSIGEduc) getApplication()).getActivity().limparMensagens();
+            getApplication().getActivity().mostrarMensagens();
+            getApplication().getActivity().limparMensagens();
         }
     }
 
@@ -172,8 +172,8 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
         // stops the chain from advancing.
         cancelled = true;
         hideProgress();
-        ((GenericApplicationSIGEduc) getApplication()).getActivity().mostrarMensagens();
-        ((GenericApplicationSIGEduc) getApplication()).getActivity().limparMensagens();
+        getApplication().getActivity().mostrarMensagens();
+        getApplication().getActivity().limparMensagens();
     }
 
     @Override
@@ -181,8 +181,8 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
         super.onCancelled(aBoolean);
         cancelled = true;
         hideProgress();
-        ((GenericApplicationSIGEduc) getApplication()).getActivity().mostrarMensagens();
-        ((GenericApplicationSIGEduc) getApplication()).getActivity().limparMensagens();
+        getApplication().getActivity().mostrarMensagens();
+        getApplication().getActivity().limparMensagens();
     }
 
     public ImportTask getNext() {
@@ -232,7 +232,7 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
 
     protected String getURL() {
         // The remote method name is appended directly to the base URL.
-        return ((GenericApplicationSIGEduc) getApplication()).getURL() + method;
+        return getApplication().getURL() + method;
     }
 
     protected boolean importDTO() {
@@ -289,7 +289,7 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
                 ResultadoDTO resultadoDTO = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection),
                         ResultadoDTO.class);
 
-                ((GenericApplicationSIGEduc) getApplication()).getActivity()
+                getApplication().getActivity()
                         .adicionarErro(resultadoDTO == null ?
                                 getApplication().getString(R.string.erro_registro_expirado) :
                                 resultadoDTO.getMensagem());
