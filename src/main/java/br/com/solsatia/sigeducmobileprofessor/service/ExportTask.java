@@ -29,6 +29,7 @@ import br.com.solsatia.sigeducmobileprofessor.dao.MatriculaSIGDao;
 import br.com.solsatia.sigeducmobileprofessor.dominio.EventoSincronizacao;
 import br.com.solsatia.sigeducmobileprofessor.fragment.JaRegistradoDialogFragment;
 import br.com.solsatia.sigeducmobileprofessor.helper.SIGHelper;
+import br.com.solsatia.sigeducmobileprofessor.helper.SIGPreferences;
 import br.com.dranefen.sigeduc.dto.EventoSincronizacaoDTO;
 import br.com.dranefen.sigeduc.dto.ResultadoDTO;
 
@@ -310,7 +311,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 					// The user's stored hash is cleared and saved.
 					resultadoDTO = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection), ResultadoDTO.class);
 					if (resultadoDTO == null)
-						resultadoDTO = new ResultadoDTO(2, getSIGEducApplication().getString(R.string.erro_registro_expirado));
+						resultadoDTO = new ResultadoDTO(ResultadoDTO.FALHA, getSIGEducApplication().getString(R.string.erro_registro_expirado));
 					getSIGEducApplication().getUsuarioLogado().setHash(null);
 					getSIGEducApplication().getUsuarioLogado().save();
 				}
@@ -318,7 +319,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 				{
 					// Code 2 maps to AGUARDANDO in tratarResultado, so events wait for a later
 					// attempt.
-					resultadoDTO = new ResultadoDTO(2,
+					resultadoDTO = new ResultadoDTO(ResultadoDTO.FALHA,
 							getSIGEducApplication().getString(R.string.erro_falha_servidor));
 				}
 
@@ -388,20 +389,20 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 				{
 					switch (dto.getResultado().getIdResultado())
 					{
-					case 1:
+					case ResultadoDTO.SUCESSO:
 						objeto.setSituacao("SINCRONIZADO");
 						objeto.save();
 						notifySuccess(dto.getResultado().getMensagem());
 						break;
-					case 2:
+					case ResultadoDTO.FALHA:
 						objeto.setSituacao("AGUARDANDO");
 						objeto.save();
 						notifyFail(dto.getResultado().getMensagem());
 						break;
-					case 3:
+					case ResultadoDTO.JA_CADASTRADO:
 						jaExistentes.add(objeto);
 						break;
-					case 4:
+					case ResultadoDTO.FREQUENCIA_DATA_FUTURA:
 						objeto.setSituacao("PAUSADO");
 						objeto.save();
 						notifyFail(dto.getResultado().getMensagem());
@@ -419,7 +420,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 					// code 2 leaves them AGUARDANDO, any other pauses them.
 					for (EventoSincronizacao evento : enviados)
 					{
-						evento.setSituacao(dto.getResultado().getIdResultado() == 2 ? "AGUARDANDO" : "PAUSADO");
+						evento.setSituacao(dto.getResultado().getIdResultado() == ResultadoDTO.FALHA ? "AGUARDANDO" : "PAUSADO");
 						evento.save();
 					}
 					notifyFail(dto.getResultado().getMensagem());
@@ -428,7 +429,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 
 			if (ValidatorUtil.isNotEmpty(jaExistentes))
 			{
-				ResultadoDTO resultadoDTO = new ResultadoDTO(3,
+				ResultadoDTO resultadoDTO = new ResultadoDTO(ResultadoDTO.JA_CADASTRADO,
 						context.getString(R.string.erro_export_already));
 				showAlreadyRegisteredDialog(resultadoDTO, jaExistentes);
 			}
@@ -535,7 +536,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		noteBuilder.setContentText(msg).setProgress(0, 0, false);
 		// Fixed id 2001 means each notification replaces the previous one. With several results,
 		// only the last message stays visible.
-		noteManager.notify(2001, noteBuilder.build());
+		noteManager.notify(SIGPreferences.NOTIFICACAO, noteBuilder.build());
 	}
 
 	/**
@@ -544,7 +545,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 	public void notifyFail(String msg)
 	{
 		noteBuilder.setContentText(msg).setProgress(0, 0, false);
-		noteManager.notify(2001, noteBuilder.build());
+		noteManager.notify(SIGPreferences.NOTIFICACAO, noteBuilder.build());
 	}
 
 	public void showAlreadyRegisteredDialog(ResultadoDTO resultado, List<EventoSincronizacao> eventos)

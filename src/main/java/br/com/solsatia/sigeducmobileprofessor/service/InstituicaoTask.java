@@ -123,13 +123,13 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 
 		try{
 			connection = (HttpURLConnection) new URL(getURL()).openConnection();
-			connection.setRequestMethod("POST");
+			connection.setRequestMethod(ImportTask.METHOD_POST);
 			connection.setDoOutput(true);
 			
 			connection.setUseCaches(false);
 			connection.setAllowUserInteraction(false);
 			// 60000 ms gives one minute to establish the connection.
-			connection.setConnectTimeout(60000);
+			connection.setConnectTimeout(ImportTask.TIMEOUT);
 
 			// Asks the server to close the socket after the response rather than keep it for
 			// reuse.
@@ -142,9 +142,9 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 			int serverResponseCode = connection.getResponseCode();
 			// On 200 the body is read whole. The per-user checkout flag is cleared (key prefix
 			// empty when no user is logged in) before parsing.
-			if (serverResponseCode == 200) {
+			if (serverResponseCode == HttpURLConnection.HTTP_OK) {
 				BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
-				BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+				BufferedReader reader = new BufferedReader(new InputStreamReader(in, ImportTask.UTF_8));
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -155,7 +155,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 						+ method, false);
 				
 				this.dto = JsonUtil.JSONToArray(sb.toString(), this.clazz);
-			} else if (serverResponseCode == 403){
+			} else if (serverResponseCode == HttpURLConnection.HTTP_FORBIDDEN){
 				// On 403 the body (the error stream) is parsed as a ResultadoDTO, falling back to the
 				// expired-registration text. The user's hash, if one is logged in, is cleared and
 				// saved, and the method returns false.

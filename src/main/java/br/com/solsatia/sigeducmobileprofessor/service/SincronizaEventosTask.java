@@ -42,12 +42,12 @@ public class SincronizaEventosTask extends ImportTask<ResultadoDTO> {
 		if (resultadoDTO != null && resultadoDTO.getIdResultado() != 0){ 
 		
 			switch (resultadoDTO.getIdResultado()) {
-				case 1: 
+				case ResultadoDTO.SUCESSO: 
 					break;
-				case 2:
+				case ResultadoDTO.FALHA:
 					getApplication().getActivity().adicionarErro(resultadoDTO.getMensagem());
 					break;
-				case 3:
+				case ResultadoDTO.JA_CADASTRADO:
 					getApplication().getActivity().adicionarErro(R.string.not_sync_export_fail);
 					break;
 				default:
