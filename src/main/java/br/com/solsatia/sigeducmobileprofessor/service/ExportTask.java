@@ -262,7 +262,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		{
 			// The base URL must already end with a separator, since "exportarDados" is appended
 			// directly.
-			URL url = new URL(getSIGEducApplication().getURL() + "exportarDados");
+			URL url = new URL(getSIGEducApplication().getURL() + SIGEducServices.EXPORTAR_DADOS);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod(METHOD_POST);
 			connection.setDoOutput(true);
@@ -294,7 +294,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 						(getSIGEducApplication().getUsuarioLogado() != null ? getSIGEducApplication()
 								.getUsuarioLogado().getIdPessoa()
 								: "")
-								+ "CHECKOUT" + "exportarDados", false);
+								+ "CHECKOUT" + SIGEducServices.EXPORTAR_DADOS, false);
 
 				// Response lines are joined without line breaks before parsing.
 				resultado = JsonUtil.JSONToArray(sb.toString(), EventoSincronizacaoDTO[].class);

@@ -16,7 +16,7 @@ public class ImportAulasExtrasTask extends ImportTask<AulaExtraDTO[]>
 	public ImportAulasExtrasTask(Context context)
 	{
 		super(context, AulaExtraDTO[].class);
-		this.method = "getAulasExtras";
+		this.method = SIGEducServices.GET_AULAS_EXTRAS;
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class ImportCalendarioTask extends ImportTask<EscolaCalendarioLimitesDTO[
 
 	public ImportCalendarioTask(Context context) {
 		super(context, EscolaCalendarioLimitesDTO[].class);
-		this.method = "getEscolaCalendarioLimites";
+		this.method = SIGEducServices.GET_ESCOLA_CALENDARIO_LIMITES;
 	}
 
 	@Override

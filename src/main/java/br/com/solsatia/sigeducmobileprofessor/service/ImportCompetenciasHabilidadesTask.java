@@ -32,7 +32,7 @@ public class ImportCompetenciasHabilidadesTask extends
 
 	public ImportCompetenciasHabilidadesTask(Context context) {
 		super(context, EstudanteDTO[].class);
-		this.method = "getCompetenciasHabilidades";
+		this.method = SIGEducServices.GET_COMPETENCIAS_HABILIDADES;
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class ImportCompetenciasHabilidadesTask extends
 	 */
 	public ImportCompetenciasHabilidadesTask(Context context, Object[] turmasIds) {
 		super(context, EstudanteDTO[].class);
-		this.method = "getCompetenciasHabilidades";
+		this.method = SIGEducServices.GET_COMPETENCIAS_HABILIDADES;
 		this.turmasIds = turmasIds;
 		this.setNext(new ImportFrequenciasTask(context, null));
 
@@ -63,7 +63,7 @@ public class ImportCompetenciasHabilidadesTask extends
 								getApplication().getUsuarioLogado()
 										.getIdPessoa()
 										+ "CHECKOUT"
-										+ "getCompetenciasHabilidades", true));
+										+ SIGEducServices.GET_COMPETENCIAS_HABILIDADES, true));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class ImportConteudosTask extends ImportTask<ConteudoDTO[]> {
 
 	public ImportConteudosTask(Context context, Object[] turmasIds) {
 		super(context, ConteudoDTO[].class);
-		this.method = "getConteudos";
+		this.method = SIGEducServices.GET_CONTEUDOS;
 		this.turmasIds = turmasIds;
 	}
 

@@ -28,7 +28,7 @@ public class ImportEstudantesTask extends ImportTask<EstudanteDTO[]> {
 
 	public ImportEstudantesTask(Context context) {
 		super(context, EstudanteDTO[].class);
-		this.method = "getEstudanteTurmas";
+		this.method = SIGEducServices.GET_ESTUDANTES;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class ImportEstudantesTask extends ImportTask<EstudanteDTO[]> {
 								getApplication().getUsuarioLogado()
 										.getIdPessoa()
 										+ "CHECKOUT"
-										+ "getEstudanteTurmas", true));
+										+ SIGEducServices.GET_ESTUDANTES, true));
 	}
 
 	@Override

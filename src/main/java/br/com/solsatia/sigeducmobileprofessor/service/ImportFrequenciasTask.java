@@ -24,7 +24,7 @@ public class ImportFrequenciasTask extends ImportTask<FrequenciaDTO[]> {
 
 	public ImportFrequenciasTask(Context context, Object[] turmasIds) {
 		super(context, FrequenciaDTO[].class);
-		method = "getFrequencias";
+		method = SIGEducServices.GET_FREQUENCIAS;
 		this.turmasIds = turmasIds;
 	}
 

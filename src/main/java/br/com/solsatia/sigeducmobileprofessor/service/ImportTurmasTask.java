@@ -36,7 +36,7 @@ public class ImportTurmasTask extends ImportTask<TurmaDTO[]> {
 
 	public ImportTurmasTask(Context context) {
 		super(context, TurmaDTO[].class);
-		method = "getTurmas";
+		method = SIGEducServices.GET_TURMAS;
 	}
 
 	@Override

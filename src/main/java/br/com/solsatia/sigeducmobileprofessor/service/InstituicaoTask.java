@@ -58,7 +58,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 		this.context = context;
 		this.clazz = InstituicaoDTO[].class;
 		this.values = new ContentValues();
-		this.method = "getInstituicoes";
+		this.method = SIGEducServices.GET_INSTITUICOES;
 
 		//preenche o spinner com os dados já salvos atualmente antes da carga
 		this.spinnerInstituicoes = spinnerInstituicoes;

@@ -15,6 +15,7 @@ import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.JsonUtil;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ValidatorUtil;
 import br.com.solsatia.sigeducmobileprofessor.dao.TurmaSIGDao;
 import br.com.solsatia.sigeducmobileprofessor.dominio.DaoSession;
+import br.com.solsatia.sigeducmobileprofessor.service.SIGEducServices;
 import br.com.dranefen.sigeduc.dto.EscolaCalendarioLimitesDTO;
 import br.com.dranefen.sigeduc.dto.ResultadoDTO;
 
@@ -100,29 +101,29 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
         // NullPointerException.
         configurarParametros();
         switch (method) {
-            case "login":
+            case SIGEducServices.LOGIN:
                 // Each step adds 5 (frequencies 10) to a bar whose maximum is 100.
                 publishProgress(R.string.not_wait_loading, 5);
                 break;
-            case "getEscolaCalendarioLimites":
+            case SIGEducServices.GET_ESCOLA_CALENDARIO_LIMITES:
                 publishProgress(R.string.not_sync_import_escola_calendario, 5);
                 break;
-            case "getTurmas":
+            case SIGEducServices.GET_TURMAS:
                 publishProgress(R.string.not_sync_import_turmas, 5);
                 break;
-            case "getConteudos":
+            case SIGEducServices.GET_CONTEUDOS:
                 publishProgress(R.string.not_sync_import_conteudos, 5);
                 break;
-            case "getEstudanteTurmas":
+            case SIGEducServices.GET_ESTUDANTES:
                 publishProgress(R.string.not_sync_import_estudantes, 5);
                 break;
-            case "getCompetenciasHabilidades":
+            case SIGEducServices.GET_COMPETENCIAS_HABILIDADES:
                 publishProgress(R.string.not_sync_import_competencias, 5);
                 break;
-            case "getFrequencias":
+            case SIGEducServices.GET_FREQUENCIAS:
                 publishProgress(R.string.not_sync_import_frequencias, 10);
                 break;
-            case "sincronizaEventos":
+            case SIGEducServices.SINCRONIZA_EVENTOS:
                 publishProgress(R.string.not_sync_import_update_eventos, 5);
                 break;
             default:
