@@ -203,9 +203,9 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		EventoSincronizacaoDTO dto;
 		if (ValidatorUtil.isNotEmpty(eventos))
 		{
-			for (EventoSincronizacao objeto : eventos)
+			for (EventoSincronizacao evento : eventos)
 			{
-				dto = criarDTOByEvento(objeto);
+				dto = criarDTOByEvento(evento);
 
 				switch (dto.getEvento())
 				{
@@ -223,15 +223,15 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 					break;
 				}
 				
-				objeto.setSituacao("SINCRONIZANDO");
-				objeto.save();
+				evento.setSituacao("SINCRONIZANDO");
+				evento.save();
 			}
 		}
 		if (ValidatorUtil.isNotEmpty(eventosSobrescrever))
 		{
-			for (EventoSincronizacao objeto : eventosSobrescrever)
+			for (EventoSincronizacao evento : eventosSobrescrever)
 			{
-				dto = criarDTOByEvento(objeto);
+				dto = criarDTOByEvento(evento);
 
 				switch (dto.getEvento())
 				{
@@ -249,8 +249,8 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 					break;
 				}
 				
-				objeto.setSituacao("SINCRONIZANDO");
-				objeto.save();
+				evento.setSituacao("SINCRONIZANDO");
+				evento.save();
 			}
 		}
 	}
@@ -348,23 +348,23 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 	/**
 	 * Events of an unknown type yield an empty DTO.
 	 */
-	private EventoSincronizacaoDTO criarDTOByEvento(EventoSincronizacao objeto)
+	private EventoSincronizacaoDTO criarDTOByEvento(EventoSincronizacao evento)
 	{
 		if (migracao)
 		{
-			return Migracao.getInstance(context).criarDTOByEvento(objeto);
+			return Migracao.getInstance(context).criarDTOByEvento(evento);
 		}
 
-		switch (objeto.getEvento())
+		switch (evento.getEvento())
 		{
 		case "FREQUENCIA":
-			return objeto.toDTO(FrequenciaSIGDao.getFrequenciasByEvento(objeto));
+			return evento.toDTO(FrequenciaSIGDao.getFrequenciasByEvento(evento));
 		case "CONTEUDO_MINISTRADO":
-			return objeto.toDTO(ConteudoSIGDao.getConteudosByEvento(objeto));
+			return evento.toDTO(ConteudoSIGDao.getConteudosByEvento(evento));
 		case "NOTAS":
-			return objeto.toDTO(MatriculaSIGDao.getNotasByEvento(objeto));
+			return evento.toDTO(MatriculaSIGDao.getNotasByEvento(evento));
 		case "COMPETENCIAS_HABILIDADES":
-			return objeto.toDTO(CompetenciasHabilidadesSIGDao.getCompetenciasHabilidadesDTOByEvento(objeto));
+			return evento.toDTO(CompetenciasHabilidadesSIGDao.getCompetenciasHabilidadesDTOByEvento(evento));
 		}
 
 		return new EventoSincronizacaoDTO();
@@ -381,35 +381,35 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		List<EventoSincronizacao> enviados = eventos != null ? eventos : eventosSobrescrever;
 		if (resultado != null)
 		{
-			EventoSincronizacao objeto;
+			EventoSincronizacao eventoEncontrado;
 			for (EventoSincronizacaoDTO dto : resultado)
 			{
-				objeto = findEventoFromDTO(dto);
-				if (ValidatorUtil.isNotEmpty(objeto))
+				eventoEncontrado = findEventoFromDTO(dto);
+				if (ValidatorUtil.isNotEmpty(eventoEncontrado))
 				{
 					switch (dto.getResultado().getIdResultado())
 					{
 					case ResultadoDTO.SUCESSO:
-						objeto.setSituacao("SINCRONIZADO");
-						objeto.save();
+						eventoEncontrado.setSituacao("SINCRONIZADO");
+						eventoEncontrado.save();
 						notifySuccess(dto.getResultado().getMensagem());
 						break;
 					case ResultadoDTO.FALHA:
-						objeto.setSituacao("AGUARDANDO");
-						objeto.save();
+						eventoEncontrado.setSituacao("AGUARDANDO");
+						eventoEncontrado.save();
 						notifyFail(dto.getResultado().getMensagem());
 						break;
 					case ResultadoDTO.JA_CADASTRADO:
-						jaExistentes.add(objeto);
+						jaExistentes.add(eventoEncontrado);
 						break;
 					case ResultadoDTO.FREQUENCIA_DATA_FUTURA:
-						objeto.setSituacao("PAUSADO");
-						objeto.save();
+						eventoEncontrado.setSituacao("PAUSADO");
+						eventoEncontrado.save();
 						notifyFail(dto.getResultado().getMensagem());
 						break;
 					default:
 						processarError(new CommunicationException(context
-								.getString(R.string.erro_falha_sincronizacao)), objeto);
+								.getString(R.string.erro_falha_sincronizacao)), eventoEncontrado);
 						break;
 					}
 
@@ -448,21 +448,21 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 	{
 		if (ValidatorUtil.isNotEmpty(eventos))
 		{
-			for (EventoSincronizacao objeto : eventos)
+			for (EventoSincronizacao evento : eventos)
 			{
-				if (objeto.equals(dto))
+				if (evento.equals(dto))
 				{
-					return objeto;
+					return evento;
 				}
 			}
 		}
 		if (ValidatorUtil.isNotEmpty(eventosSobrescrever))
 		{
-			for (EventoSincronizacao objeto : eventosSobrescrever)
+			for (EventoSincronizacao evento : eventosSobrescrever)
 			{
-				if (objeto.equals(dto))
+				if (evento.equals(dto))
 				{
-					return objeto;
+					return evento;
 				}
 			}
 		}

@@ -13,7 +13,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * Loads an image into an ImageView. o[0] must be the ImageView and o[1] the address, read with
+ * Loads an image into an ImageView. params[0] must be the ImageView and params[1] the address, read with
  * String.valueOf.
  */
 public class FotoEstudanteTask extends AsyncTask<Object, Integer, Void>
@@ -30,13 +30,13 @@ public class FotoEstudanteTask extends AsyncTask<Object, Integer, Void>
 	}
 
 	@Override
-	protected Void doInBackground(Object... o)
+	protected Void doInBackground(Object... params)
 	{
-		foto = (ImageView) o[0];
+		foto = (ImageView) params[0];
 		HttpsURLConnection connection = null;
 		try
 		{
-			URL url = new URL(String.valueOf(o[1]));
+			URL url = new URL(String.valueOf(params[1]));
 			// The address must be HTTPS, or this cast fails.
 			connection = (HttpsURLConnection) url.openConnection();
 			connection.setRequestMethod("POST");

@@ -88,7 +88,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... u) {
+	protected Boolean doInBackground(Void... params) {
         boolean success = importDTO();
         // Runs even when the import failed. With no DTOs received, criarObjeto does nothing.
         criarObjeto();
@@ -159,9 +159,9 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 				// On 403 the body (the error stream) is parsed as a ResultadoDTO, falling back to the
 				// expired-registration text. The user's hash, if one is logged in, is cleared and
 				// saved, and the method returns false.
-				ResultadoDTO dto = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection), ResultadoDTO.class);
+				ResultadoDTO resultadoDTO = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection), ResultadoDTO.class);
 				
-				getSIGEducApplication().getActivity().adicionarErro(dto == null ? getSIGEducApplication().getString(R.string.erro_registro_expirado) : dto.getMensagem());
+				getSIGEducApplication().getActivity().adicionarErro(resultadoDTO == null ? getSIGEducApplication().getString(R.string.erro_registro_expirado) : resultadoDTO.getMensagem());
 				
 				if (getSIGEducApplication().getUsuarioLogado() != null) {
 					getSIGEducApplication().getUsuarioLogado().setHash(null);

@@ -49,8 +49,8 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
     private AsyncTask ownTask;
     private int style = ProgressDialog.STYLE_HORIZONTAL;
 
-    public ImportTask(Context act, Class clazz) {
-        this.context = act;
+    public ImportTask(Context context, Class clazz) {
+        this.context = context;
         this.clazz = clazz;
         values = new ContentValues();
         daoSession = DAOFactory.getSession();
