@@ -110,16 +110,14 @@ public class ImportTurmasTask extends ImportTask<TurmaDTO[]> {
 	 * Turma.
 	 */
 	private Turma encontrarTurma(TurmaDTO dto) {
-		Turma turma;
 		if (ValidatorUtil.isNotEmpty(turmasSalvas)) {
-			for (Turma t : turmasSalvas) {
-				if (t.getIdTurma() == dto.getId()) {
-					return t;
+			for (Turma turma : turmasSalvas) {
+				if (turma.getIdTurma() == dto.getId()) {
+					return turma;
 				}
 			}
 		}
-		turma = dto.isAlocacaoAtiva() ? new Turma() : null;
-		return turma;
+		return dto.isAlocacaoAtiva() ? new Turma() : null;
 	}
 
 	private void processarTurma(Turma turma, Escola escola, TurmaDTO dto) {

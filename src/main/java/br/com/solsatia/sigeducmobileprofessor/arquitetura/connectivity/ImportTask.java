@@ -239,7 +239,6 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
     protected boolean importDTO() {
         if (cancelled)
             return false;
-        String urlParameters = "";
         HttpURLConnection connection = null;
         DataOutputStream wr = null;
 
@@ -252,8 +251,7 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
             connection.setConnectTimeout(TIMEOUT);
 
             wr = new DataOutputStream(connection.getOutputStream());
-            urlParameters = toParams(values);
-            wr.writeBytes(urlParameters);
+            wr.writeBytes(toParams(values));
 
             //Send request
             connection.connect();
