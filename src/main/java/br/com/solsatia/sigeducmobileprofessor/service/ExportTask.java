@@ -29,6 +29,7 @@ import br.com.solsatia.sigeducmobileprofessor.dao.MatriculaSIGDao;
 import br.com.solsatia.sigeducmobileprofessor.dominio.EventoSincronizacao;
 import br.com.solsatia.sigeducmobileprofessor.fragment.JaRegistradoDialogFragment;
 import br.com.solsatia.sigeducmobileprofessor.helper.SIGHelper;
+import br.com.solsatia.sigeducmobileprofessor.helper.SIGPreferences;
 import br.com.dranefen.sigeduc.dto.EventoSincronizacaoDTO;
 import br.com.dranefen.sigeduc.dto.ResultadoDTO;
 
@@ -202,9 +203,9 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		EventoSincronizacaoDTO dto;
 		if (ValidatorUtil.isNotEmpty(eventos))
 		{
-			for (EventoSincronizacao objeto : eventos)
+			for (EventoSincronizacao evento : eventos)
 			{
-				dto = criarDTOByEvento(objeto);
+				dto = criarDTOByEvento(evento);
 
 				switch (dto.getEvento())
 				{
@@ -222,15 +223,15 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 					break;
 				}
 				
-				objeto.setSituacao("SINCRONIZANDO");
-				objeto.save();
+				evento.setSituacao("SINCRONIZANDO");
+				evento.save();
 			}
 		}
 		if (ValidatorUtil.isNotEmpty(eventosSobrescrever))
 		{
-			for (EventoSincronizacao objeto : eventosSobrescrever)
+			for (EventoSincronizacao evento : eventosSobrescrever)
 			{
-				dto = criarDTOByEvento(objeto);
+				dto = criarDTOByEvento(evento);
 
 				switch (dto.getEvento())
 				{
@@ -248,8 +249,8 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 					break;
 				}
 				
-				objeto.setSituacao("SINCRONIZANDO");
-				objeto.save();
+				evento.setSituacao("SINCRONIZANDO");
+				evento.save();
 			}
 		}
 	}
@@ -261,7 +262,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		{
 			// The base URL must already end with a separator, since "exportarDados" is appended
 			// directly.
-			URL url = new URL(getSIGEducApplication().getURL() + "exportarDados");
+			URL url = new URL(getSIGEducApplication().getURL() + SIGEducServices.EXPORTAR_DADOS);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod(METHOD_POST);
 			connection.setDoOutput(true);
@@ -293,7 +294,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 						(getSIGEducApplication().getUsuarioLogado() != null ? getSIGEducApplication()
 								.getUsuarioLogado().getIdPessoa()
 								: "")
-								+ "CHECKOUT" + "exportarDados", false);
+								+ "CHECKOUT" + SIGEducServices.EXPORTAR_DADOS, false);
 
 				// Response lines are joined without line breaks before parsing.
 				resultado = JsonUtil.JSONToArray(sb.toString(), EventoSincronizacaoDTO[].class);
@@ -310,7 +311,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 					// The user's stored hash is cleared and saved.
 					resultadoDTO = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection), ResultadoDTO.class);
 					if (resultadoDTO == null)
-						resultadoDTO = new ResultadoDTO(2, getSIGEducApplication().getString(R.string.erro_registro_expirado));
+						resultadoDTO = new ResultadoDTO(ResultadoDTO.FALHA, getSIGEducApplication().getString(R.string.erro_registro_expirado));
 					getSIGEducApplication().getUsuarioLogado().setHash(null);
 					getSIGEducApplication().getUsuarioLogado().save();
 				}
@@ -318,7 +319,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 				{
 					// Code 2 maps to AGUARDANDO in tratarResultado, so events wait for a later
 					// attempt.
-					resultadoDTO = new ResultadoDTO(2,
+					resultadoDTO = new ResultadoDTO(ResultadoDTO.FALHA,
 							getSIGEducApplication().getString(R.string.erro_falha_servidor));
 				}
 
@@ -347,23 +348,23 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 	/**
 	 * Events of an unknown type yield an empty DTO.
 	 */
-	private EventoSincronizacaoDTO criarDTOByEvento(EventoSincronizacao objeto)
+	private EventoSincronizacaoDTO criarDTOByEvento(EventoSincronizacao evento)
 	{
 		if (migracao)
 		{
-			return Migracao.getInstance(context).criarDTOByEvento(objeto);
+			return Migracao.getInstance(context).criarDTOByEvento(evento);
 		}
 
-		switch (objeto.getEvento())
+		switch (evento.getEvento())
 		{
 		case "FREQUENCIA":
-			return objeto.toDTO(FrequenciaSIGDao.getFrequenciasByEvento(objeto));
+			return evento.toDTO(FrequenciaSIGDao.getFrequenciasByEvento(evento));
 		case "CONTEUDO_MINISTRADO":
-			return objeto.toDTO(ConteudoSIGDao.getConteudosByEvento(objeto));
+			return evento.toDTO(ConteudoSIGDao.getConteudosByEvento(evento));
 		case "NOTAS":
-			return objeto.toDTO(MatriculaSIGDao.getNotasByEvento(objeto));
+			return evento.toDTO(MatriculaSIGDao.getNotasByEvento(evento));
 		case "COMPETENCIAS_HABILIDADES":
-			return objeto.toDTO(CompetenciasHabilidadesSIGDao.getCompetenciasHabilidadesDTOByEvento(objeto));
+			return evento.toDTO(CompetenciasHabilidadesSIGDao.getCompetenciasHabilidadesDTOByEvento(evento));
 		}
 
 		return new EventoSincronizacaoDTO();
@@ -380,35 +381,35 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		List<EventoSincronizacao> enviados = eventos != null ? eventos : eventosSobrescrever;
 		if (resultado != null)
 		{
-			EventoSincronizacao objeto;
+			EventoSincronizacao eventoEncontrado;
 			for (EventoSincronizacaoDTO dto : resultado)
 			{
-				objeto = findEventoFromDTO(dto);
-				if (ValidatorUtil.isNotEmpty(objeto))
+				eventoEncontrado = findEventoFromDTO(dto);
+				if (ValidatorUtil.isNotEmpty(eventoEncontrado))
 				{
 					switch (dto.getResultado().getIdResultado())
 					{
-					case 1:
-						objeto.setSituacao("SINCRONIZADO");
-						objeto.save();
+					case ResultadoDTO.SUCESSO:
+						eventoEncontrado.setSituacao("SINCRONIZADO");
+						eventoEncontrado.save();
 						notifySuccess(dto.getResultado().getMensagem());
 						break;
-					case 2:
-						objeto.setSituacao("AGUARDANDO");
-						objeto.save();
+					case ResultadoDTO.FALHA:
+						eventoEncontrado.setSituacao("AGUARDANDO");
+						eventoEncontrado.save();
 						notifyFail(dto.getResultado().getMensagem());
 						break;
-					case 3:
-						jaExistentes.add(objeto);
+					case ResultadoDTO.JA_CADASTRADO:
+						jaExistentes.add(eventoEncontrado);
 						break;
-					case 4:
-						objeto.setSituacao("PAUSADO");
-						objeto.save();
+					case ResultadoDTO.FREQUENCIA_DATA_FUTURA:
+						eventoEncontrado.setSituacao("PAUSADO");
+						eventoEncontrado.save();
 						notifyFail(dto.getResultado().getMensagem());
 						break;
 					default:
 						processarError(new CommunicationException(context
-								.getString(R.string.erro_falha_sincronizacao)), objeto);
+								.getString(R.string.erro_falha_sincronizacao)), eventoEncontrado);
 						break;
 					}
 
@@ -419,7 +420,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 					// code 2 leaves them AGUARDANDO, any other pauses them.
 					for (EventoSincronizacao evento : enviados)
 					{
-						evento.setSituacao(dto.getResultado().getIdResultado() == 2 ? "AGUARDANDO" : "PAUSADO");
+						evento.setSituacao(dto.getResultado().getIdResultado() == ResultadoDTO.FALHA ? "AGUARDANDO" : "PAUSADO");
 						evento.save();
 					}
 					notifyFail(dto.getResultado().getMensagem());
@@ -428,7 +429,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 
 			if (ValidatorUtil.isNotEmpty(jaExistentes))
 			{
-				ResultadoDTO resultadoDTO = new ResultadoDTO(3,
+				ResultadoDTO resultadoDTO = new ResultadoDTO(ResultadoDTO.JA_CADASTRADO,
 						context.getString(R.string.erro_export_already));
 				showAlreadyRegisteredDialog(resultadoDTO, jaExistentes);
 			}
@@ -447,21 +448,21 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 	{
 		if (ValidatorUtil.isNotEmpty(eventos))
 		{
-			for (EventoSincronizacao objeto : eventos)
+			for (EventoSincronizacao evento : eventos)
 			{
-				if (objeto.equals(dto))
+				if (evento.equals(dto))
 				{
-					return objeto;
+					return evento;
 				}
 			}
 		}
 		if (ValidatorUtil.isNotEmpty(eventosSobrescrever))
 		{
-			for (EventoSincronizacao objeto : eventosSobrescrever)
+			for (EventoSincronizacao evento : eventosSobrescrever)
 			{
-				if (objeto.equals(dto))
+				if (evento.equals(dto))
 				{
-					return objeto;
+					return evento;
 				}
 			}
 		}
@@ -535,7 +536,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 		noteBuilder.setContentText(msg).setProgress(0, 0, false);
 		// Fixed id 2001 means each notification replaces the previous one. With several results,
 		// only the last message stays visible.
-		noteManager.notify(2001, noteBuilder.build());
+		noteManager.notify(SIGPreferences.NOTIFICACAO, noteBuilder.build());
 	}
 
 	/**
@@ -544,7 +545,7 @@ public class ExportTask extends AsyncTask<Void, Object, Boolean>
 	public void notifyFail(String msg)
 	{
 		noteBuilder.setContentText(msg).setProgress(0, 0, false);
-		noteManager.notify(2001, noteBuilder.build());
+		noteManager.notify(SIGPreferences.NOTIFICACAO, noteBuilder.build());
 	}
 
 	public void showAlreadyRegisteredDialog(ResultadoDTO resultado, List<EventoSincronizacao> eventos)

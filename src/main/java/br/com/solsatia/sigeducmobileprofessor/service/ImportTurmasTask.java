@@ -36,7 +36,7 @@ public class ImportTurmasTask extends ImportTask<TurmaDTO[]> {
 
 	public ImportTurmasTask(Context context) {
 		super(context, TurmaDTO[].class);
-		method = "getTurmas";
+		method = SIGEducServices.GET_TURMAS;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class ImportTurmasTask extends ImportTask<TurmaDTO[]> {
 		publishProgress(R.string.not_sync_resolving_turmas, 10);
 		
 		// contém os dados do servidor
-		TurmaDTO[] dtos = (TurmaDTO[])getDTO();
+		TurmaDTO[] dtos = getDTO();
 		
 		// Online with nothing stored and nothing received gives the empty-turma error. Any offline
 		// run gives the empty-DTO error instead.
@@ -110,16 +110,14 @@ public class ImportTurmasTask extends ImportTask<TurmaDTO[]> {
 	 * Turma.
 	 */
 	private Turma encontrarTurma(TurmaDTO dto) {
-		Turma turma;
 		if (ValidatorUtil.isNotEmpty(turmasSalvas)) {
-			for (Turma t : turmasSalvas) {
-				if (t.getIdTurma() == dto.getId()) {
-					return t;
+			for (Turma turma : turmasSalvas) {
+				if (turma.getIdTurma() == dto.getId()) {
+					return turma;
 				}
 			}
 		}
-		turma = dto.isAlocacaoAtiva() ? new Turma() : null;
-		return turma;
+		return dto.isAlocacaoAtiva() ? new Turma() : null;
 	}
 
 	private void processarTurma(Turma turma, Escola escola, TurmaDTO dto) {

@@ -58,7 +58,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 		this.context = context;
 		this.clazz = InstituicaoDTO[].class;
 		this.values = new ContentValues();
-		this.method = "getInstituicoes";
+		this.method = SIGEducServices.GET_INSTITUICOES;
 
 		//preenche o spinner com os dados já salvos atualmente antes da carga
 		this.spinnerInstituicoes = spinnerInstituicoes;
@@ -88,7 +88,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... u) {
+	protected Boolean doInBackground(Void... params) {
         boolean success = importDTO();
         // Runs even when the import failed. With no DTOs received, criarObjeto does nothing.
         criarObjeto();
@@ -123,13 +123,13 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 
 		try{
 			connection = (HttpURLConnection) new URL(getURL()).openConnection();
-			connection.setRequestMethod("POST");
+			connection.setRequestMethod(ImportTask.METHOD_POST);
 			connection.setDoOutput(true);
 			
 			connection.setUseCaches(false);
 			connection.setAllowUserInteraction(false);
 			// 60000 ms gives one minute to establish the connection.
-			connection.setConnectTimeout(60000);
+			connection.setConnectTimeout(ImportTask.TIMEOUT);
 
 			// Asks the server to close the socket after the response rather than keep it for
 			// reuse.
@@ -142,30 +142,30 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 			int serverResponseCode = connection.getResponseCode();
 			// On 200 the body is read whole. The per-user checkout flag is cleared (key prefix
 			// empty when no user is logged in) before parsing.
-			if (serverResponseCode == 200) {
+			if (serverResponseCode == HttpURLConnection.HTTP_OK) {
 				BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
-				BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+				BufferedReader reader = new BufferedReader(new InputStreamReader(in, ImportTask.UTF_8));
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
 					sb.append(line);
 				}
 
-				((GenericApplicationSIGEduc) getSIGEducApplication()).saveInPreferences((((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado() != null ? ((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado().getIdPessoa() : "") + "CHECKOUT"
+				getSIGEducApplication().saveInPreferences((getSIGEducApplication().getUsuarioLogado() != null ? getSIGEducApplication().getUsuarioLogado().getIdPessoa() : "") + "CHECKOUT"
 						+ method, false);
 				
 				this.dto = JsonUtil.JSONToArray(sb.toString(), this.clazz);
-			} else if (serverResponseCode == 403){
+			} else if (serverResponseCode == HttpURLConnection.HTTP_FORBIDDEN){
 				// On 403 the body (the error stream) is parsed as a ResultadoDTO, falling back to the
 				// expired-registration text. The user's hash, if one is logged in, is cleared and
 				// saved, and the method returns false.
-				ResultadoDTO dto = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection), ResultadoDTO.class);
+				ResultadoDTO resultadoDTO = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection), ResultadoDTO.class);
 				
-				getSIGEducApplication().getActivity().adicionarErro(dto == null ? getSIGEducApplication().getString(R.string.erro_registro_expirado) : dto.getMensagem());
+				getSIGEducApplication().getActivity().adicionarErro(resultadoDTO == null ? getSIGEducApplication().getString(R.string.erro_registro_expirado) : resultadoDTO.getMensagem());
 				
-				if (((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado() != null) {
-					((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado().setHash(null);
-					((GenericApplicationSIGEduc) getSIGEducApplication()).getUsuarioLogado().save();
+				if (getSIGEducApplication().getUsuarioLogado() != null) {
+					getSIGEducApplication().getUsuarioLogado().setHash(null);
+					getSIGEducApplication().getUsuarioLogado().save();
 				}
 				
 				return false;
@@ -191,7 +191,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 		instituicaoPadrao = new Instituicao(0l, this.context.getString(R.string.instituicao_selecione));
 		// The stored instituição id. It is 0 when none was chosen, which matches the placeholder's
 		// id, so the placeholder at index 0 gets selected.
-		idInstituicaoSelecionada = ((GenericApplicationSIGEduc) getSIGEducApplication()).loadFromPreferences("INSTITUICAO", 0);
+		idInstituicaoSelecionada = getSIGEducApplication().loadFromPreferences("INSTITUICAO", 0);
 		
 		List<Instituicao> instituicoes = DAOFactory.getSession().getInstituicaoDao().loadAll();
 		int posicaoInstituicaoSelecionada = 0;
@@ -246,10 +246,10 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 				}
 			}
 			
-			((GenericApplicationSIGEduc) getSIGEducApplication()).setInstituicoes(instituicoes);
-			((GenericApplicationSIGEduc) getSIGEducApplication()).setInstituicaoSelecionada(instituicoes.get(posicaoInstituicaoSelecionada));
+			getSIGEducApplication().setInstituicoes(instituicoes);
+			getSIGEducApplication().setInstituicaoSelecionada(instituicoes.get(posicaoInstituicaoSelecionada));
 			
-			publishProgress(new InstituicaoAdapter(((GenericApplicationSIGEduc) getSIGEducApplication()), android.R.layout.simple_spinner_item, instituicoes), posicaoInstituicaoSelecionada);
+			publishProgress(new InstituicaoAdapter(getSIGEducApplication(), android.R.layout.simple_spinner_item, instituicoes), posicaoInstituicaoSelecionada);
 		}
 	}
 	
@@ -274,7 +274,7 @@ public class InstituicaoTask extends AsyncTask<Void, Object, Boolean> {
 	private void processarError(int resId) {
 		// Errors are shown only while the activity is running.
 		if (SIGHelper.isActivityRunning(context)) {
-			((GenericApplicationSIGEduc) getSIGEducApplication()).getActivity().adicionarErro(resId);
+			getSIGEducApplication().getActivity().adicionarErro(resId);
 		}
 	}
 }

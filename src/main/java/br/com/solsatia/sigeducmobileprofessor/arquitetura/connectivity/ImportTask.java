@@ -15,6 +15,7 @@ import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.JsonUtil;
 import br.com.solsatia.sigeducmobileprofessor.arquitetura.util.ValidatorUtil;
 import br.com.solsatia.sigeducmobileprofessor.dao.TurmaSIGDao;
 import br.com.solsatia.sigeducmobileprofessor.dominio.DaoSession;
+import br.com.solsatia.sigeducmobileprofessor.service.SIGEducServices;
 import br.com.dranefen.sigeduc.dto.EscolaCalendarioLimitesDTO;
 import br.com.dranefen.sigeduc.dto.ResultadoDTO;
 
@@ -48,8 +49,8 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
     private AsyncTask ownTask;
     private int style = ProgressDialog.STYLE_HORIZONTAL;
 
-    public ImportTask(Context act, Class clazz) {
-        this.context = act;
+    public ImportTask(Context context, Class clazz) {
+        this.context = context;
         this.clazz = clazz;
         values = new ContentValues();
         daoSession = DAOFactory.getSession();
@@ -100,29 +101,29 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
         // NullPointerException.
         configurarParametros();
         switch (method) {
-            case "login":
+            case SIGEducServices.LOGIN:
                 // Each step adds 5 (frequencies 10) to a bar whose maximum is 100.
                 publishProgress(R.string.not_wait_loading, 5);
                 break;
-            case "getEscolaCalendarioLimites":
+            case SIGEducServices.GET_ESCOLA_CALENDARIO_LIMITES:
                 publishProgress(R.string.not_sync_import_escola_calendario, 5);
                 break;
-            case "getTurmas":
+            case SIGEducServices.GET_TURMAS:
                 publishProgress(R.string.not_sync_import_turmas, 5);
                 break;
-            case "getConteudos":
+            case SIGEducServices.GET_CONTEUDOS:
                 publishProgress(R.string.not_sync_import_conteudos, 5);
                 break;
-            case "getEstudanteTurmas":
+            case SIGEducServices.GET_ESTUDANTES:
                 publishProgress(R.string.not_sync_import_estudantes, 5);
                 break;
-            case "getCompetenciasHabilidades":
+            case SIGEducServices.GET_COMPETENCIAS_HABILIDADES:
                 publishProgress(R.string.not_sync_import_competencias, 5);
                 break;
-            case "getFrequencias":
+            case SIGEducServices.GET_FREQUENCIAS:
                 publishProgress(R.string.not_sync_import_frequencias, 10);
                 break;
-            case "sincronizaEventos":
+            case SIGEducServices.SINCRONIZA_EVENTOS:
                 publishProgress(R.string.not_sync_import_update_eventos, 5);
                 break;
             default:
@@ -152,7 +153,7 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
     protected void onPostExecute(Boolean resultado) {
         super.onPostExecute(resultado);
 
-        boolean existeMensagens = ((GenericApplicationSIGEduc) getApplication()).getActivity().hasErros();
+        boolean existeMensagens = getApplication().getActivity().hasErros();
         // The chain advances only if this step succeeded, the activity queued no errors and
         // nothing was cancelled. Otherwise the flag is reset and messages are shown once.
         if (getNext() != null && resultado && !existeMensagens && !cancelled)
@@ -160,8 +161,8 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
         else {
             cancelled = false;
             hideProgress();
-            ((GenericApplicationSIGEduc) getApplication()).getActivity().mostrarMensagens();
-            ((GenericApplicationSIGEduc) getApplication()).getActivity().limparMensagens();
+            getApplication().getActivity().mostrarMensagens();
+            getApplication().getActivity().limparMensagens();
         }
     }
 
@@ -172,8 +173,8 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
         // stops the chain from advancing.
         cancelled = true;
         hideProgress();
-        ((GenericApplicationSIGEduc) getApplication()).getActivity().mostrarMensagens();
-        ((GenericApplicationSIGEduc) getApplication()).getActivity().limparMensagens();
+        getApplication().getActivity().mostrarMensagens();
+        getApplication().getActivity().limparMensagens();
     }
 
     @Override
@@ -181,8 +182,8 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
         super.onCancelled(aBoolean);
         cancelled = true;
         hideProgress();
-        ((GenericApplicationSIGEduc) getApplication()).getActivity().mostrarMensagens();
-        ((GenericApplicationSIGEduc) getApplication()).getActivity().limparMensagens();
+        getApplication().getActivity().mostrarMensagens();
+        getApplication().getActivity().limparMensagens();
     }
 
     public ImportTask getNext() {
@@ -232,13 +233,12 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
 
     protected String getURL() {
         // The remote method name is appended directly to the base URL.
-        return ((GenericApplicationSIGEduc) getApplication()).getURL() + method;
+        return getApplication().getURL() + method;
     }
 
     protected boolean importDTO() {
         if (cancelled)
             return false;
-        String urlParameters = "";
         HttpURLConnection connection = null;
         DataOutputStream wr = null;
 
@@ -251,8 +251,7 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
             connection.setConnectTimeout(TIMEOUT);
 
             wr = new DataOutputStream(connection.getOutputStream());
-            urlParameters = toParams(values);
-            wr.writeBytes(urlParameters);
+            wr.writeBytes(toParams(values));
 
             //Send request
             connection.connect();
@@ -289,7 +288,7 @@ public abstract class ImportTask<T> extends AsyncTask<Void, Object, Boolean> {
                 ResultadoDTO resultadoDTO = JsonUtil.JSONToArray(ConnectionUtil.lerErro(connection),
                         ResultadoDTO.class);
 
-                ((GenericApplicationSIGEduc) getApplication()).getActivity()
+                getApplication().getActivity()
                         .adicionarErro(resultadoDTO == null ?
                                 getApplication().getString(R.string.erro_registro_expirado) :
                                 resultadoDTO.getMensagem());
