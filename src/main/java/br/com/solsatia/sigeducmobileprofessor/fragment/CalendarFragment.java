@@ -70,7 +70,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 	/**
 	 * {@link TextView} to display month and year at the top
 	 */
-	private TextView tv;
+	private TextView txtMesAno;
 	/**
 	 * Boolean variable to store the status of onItemClick event
 	 */
@@ -126,7 +126,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 		setTitleBar(view, R.string.inc_frequencias, R.drawable.icon_frequencias_peq);
 		showHelper(TipoHelper.FREQUENCIAS);
 
-		tv = (TextView) view.findViewById(R.id.txtViewData);
+		txtMesAno = (TextView) view.findViewById(R.id.txtViewData);
 
 		try {
 			// The rest of the class treats the first element as the start of the period and the
@@ -408,7 +408,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 		}
 
 		// definir o mes / ano atual
-		tv.setText((meses.get(mThisMonthCalendar.get(Calendar.MONTH)) + " " + mThisMonthCalendar
+		txtMesAno.setText((meses.get(mThisMonthCalendar.get(Calendar.MONTH)) + " " + mThisMonthCalendar
 				.get(Calendar.YEAR)).toUpperCase(Locale.getDefault()));
 
 		initCalendarAdapter();
