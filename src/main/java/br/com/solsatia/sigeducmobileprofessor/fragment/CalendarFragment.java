@@ -165,7 +165,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 			ano--;
 			mThisMonthCalendar = Calendar.getInstance();
 			mThisMonthCalendar.set(Calendar.DATE, 1);
-			mThisMonthCalendar.set(Calendar.MONTH, 11);
+			mThisMonthCalendar.set(Calendar.MONTH, Calendar.DECEMBER);
 			mThisMonthCalendar.set(Calendar.YEAR, ano);
 			getCalendar(mThisMonthCalendar);
 		}
@@ -189,7 +189,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 			ano++;
 			mThisMonthCalendar = Calendar.getInstance();
 			mThisMonthCalendar.set(Calendar.DATE, 1);
-			mThisMonthCalendar.set(Calendar.MONTH, 0);
+			mThisMonthCalendar.set(Calendar.MONTH, Calendar.JANUARY);
 			mThisMonthCalendar.set(Calendar.YEAR, ano);
 			getCalendar(mThisMonthCalendar);
 		}
@@ -366,7 +366,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 		
 		// DAY_OF_WEEK 1 is Sunday. The grid starts on Sunday, so a month starting on Sunday gets a
 		// full leading row of seven previous-month days.
-		if (dias == 1) {
+		if (dias == Calendar.SUNDAY) {
 			dias = 8;
 		}
 		
