@@ -126,7 +126,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 		setTitleBar(view, R.string.inc_frequencias, R.drawable.icon_frequencias_peq);
 		showHelper(TipoHelper.FREQUENCIAS);
 
-		txtMesAno = (TextView) view.findViewById(R.id.txtViewData);
+		txtMesAno = view.findViewById(R.id.txtViewData);
 
 		try {
 			// The rest of the class treats the first element as the start of the period and the
@@ -241,9 +241,9 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 
 		gestureDetector = new GestureDetector(new MyGestureDetector());
 
-		mGvCalendar = (GridView) view.findViewById(R.id.gv_calendar_activity_gv_calendar);
+		mGvCalendar = view.findViewById(R.id.gv_calendar_activity_gv_calendar);
 
-		GridView calendarHeader = (GridView) view.findViewById(R.id.calendarheader);
+		GridView calendarHeader = view.findViewById(R.id.calendarheader);
 
 		mGvCalendar.setOnItemClickListener(this);
 
@@ -254,8 +254,8 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 			}
 		});
 
-		imgBtnVoltar = (ImageView) view.findViewById(R.id.imgBtnVoltar);
-		imgBtnAvancar = (ImageView) view.findViewById(R.id.imgBtnAvancar);
+		imgBtnVoltar = view.findViewById(R.id.imgBtnVoltar);
+		imgBtnAvancar = view.findViewById(R.id.imgBtnAvancar);
 
 		imgBtnVoltar.setOnClickListener(new View.OnClickListener() {
 

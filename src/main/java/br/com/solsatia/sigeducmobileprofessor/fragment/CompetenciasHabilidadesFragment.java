@@ -68,7 +68,7 @@ public class CompetenciasHabilidadesFragment extends AbstractFragment<MatriculaC
 	private void iniciarPagerView(View view) {		
 		pageAdapter = new CompetenciasHabilidadesPagerAdapter(getFragmentManager(), obj);
 
-		ViewPager viewPager = (ViewPager) view.findViewById(R.id.pagerCompetenciasHabilidades);
+		ViewPager viewPager = view.findViewById(R.id.pagerCompetenciasHabilidades);
 		viewPager.setAdapter(pageAdapter);
 	}
 	

@@ -47,7 +47,7 @@ public class CompetenciasHabilidadesRelatorioFragment extends AbstractFragment<C
 	 * @param view
 	 */
 	private void iniciarRelatorioParcial(View view) {
-		TextView texto = (TextView) view.findViewById(R.id.competenciasHabilidadesRelatorio);
+		TextView texto = view.findViewById(R.id.competenciasHabilidadesRelatorio);
 		texto.setText(obj.getDescricaoParcial());
 		texto.setHint(R.string.competencias_habilidades_relatorio_parcial);
 		// The same tipo passed here selects the branch, so the watcher always gets the kind of
@@ -61,7 +61,7 @@ public class CompetenciasHabilidadesRelatorioFragment extends AbstractFragment<C
 	 * @param view
 	 */
 	private void iniciarRelatorioConclusivo(View view) {
-		TextView texto = (TextView) view.findViewById(R.id.competenciasHabilidadesRelatorio);
+		TextView texto = view.findViewById(R.id.competenciasHabilidadesRelatorio);
 		texto.setText(obj.getDescricaoConclusiva());
 		texto.setHint(R.string.competencias_habilidades_relatorio_conclusivo);
 		texto.addTextChangedListener(new CompetenciasHabilidadesWatcher(getFragmentActivity(), obj, tipo));

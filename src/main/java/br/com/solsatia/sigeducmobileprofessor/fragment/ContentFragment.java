@@ -39,7 +39,7 @@ public class ContentFragment extends Fragment {
         }
         View v = inflater.inflate(R.layout.content_frame, container, false);
 
-        WebView webView = (WebView) v.findViewById(R.id.webViewContent);
+        WebView webView = v.findViewById(R.id.webViewContent);
         // The arguments are appended to the resource text as they are, with no separator added; a
         // null mArgs appends nothing.
         SessionManager.loadWebViewURL(webView,

@@ -56,7 +56,7 @@ public class ConteudoFragment extends AbstractFragment<Turma> {
 	private void iniciarPagerView(View view) {
 		// configurando pager
 		pageAdapter = new ConteudoPageAdapter(getActivity(), getFragmentManager(), obj);
-		ViewPager pager = (ViewPager) view.findViewById(R.id.pagerConteudos);
+		ViewPager pager = view.findViewById(R.id.pagerConteudos);
 		pager.setAdapter(pageAdapter);
 	}
 

@@ -55,7 +55,7 @@ public class EstudantesTurmaFragment extends AbstractFragment<Turma> {
 	 * @param matriculaComponentes {@link List} de {@link MatriculaComponente} da {@link Turma}
 	 */
 	private void popularEstudantes(View view, List<MatriculaComponente> matriculaComponentes) {
-		GridView grid = (GridView) view.findViewById(R.id.estudantesGrid);
+		GridView grid = view.findViewById(R.id.estudantesGrid);
 
 		// verificando se esta na orientacao retrato ou paisagem
 		grid.setNumColumns(getSIGEducApplication().isPortrait() ? 1 : 3);

@@ -55,8 +55,8 @@ public class FrequenciaDialogFragment extends DialogFragment {
 	public void createView() {
 		view = getActivity().getLayoutInflater().inflate(R.layout.dialog_frequencia, null);
 
-		final EditText edtFaltas = (EditText) view.findViewById(R.id.edtFrequenciaFinal);
-		Button btSave = (Button) view.findViewById(R.id.dialog_frequencia_button_save);
+		final EditText edtFaltas = view.findViewById(R.id.edtFrequenciaFinal);
+		Button btSave = view.findViewById(R.id.dialog_frequencia_button_save);
 		btSave.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -73,7 +73,7 @@ public class FrequenciaDialogFragment extends DialogFragment {
 			}
 		});
 
-		Button btBack = (Button) view.findViewById(R.id.dialog_frequencia_button_back);
+		Button btBack = view.findViewById(R.id.dialog_frequencia_button_back);
 		btBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -82,7 +82,7 @@ public class FrequenciaDialogFragment extends DialogFragment {
 			}
 		});
 
-		TextView estudante = (TextView) view.findViewById(R.id.dialog_frequencia_student);
+		TextView estudante = view.findViewById(R.id.dialog_frequencia_student);
 		estudante.setText("(" + matricula.getEstudante().getNome() + ")");
 
 		final int diasLetivos = matricula.getTurma().getTotalAulas();
@@ -101,7 +101,7 @@ public class FrequenciaDialogFragment extends DialogFragment {
 		for (Frequencia fr : findFrequencia) {
 			faltas += fr.getFaltas();
 		}
-		final TextView txFaltas = (TextView) view.findViewById(R.id.txFaltasCalc);
+		final TextView txFaltas = view.findViewById(R.id.txFaltasCalc);
 		txFaltas.setText(String.valueOf(faltas));
 
 		edtFaltas.setRawInputType(Configuration.KEYBOARD_12KEY);
@@ -121,12 +121,12 @@ public class FrequenciaDialogFragment extends DialogFragment {
 			}
 		});
 
-		ImageView btAtribuirFaltas = (ImageView) view.findViewById(R.id.btAtribuirFaltas);
+		ImageView btAtribuirFaltas = view.findViewById(R.id.btAtribuirFaltas);
 		btAtribuirFaltas.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				EditText edFaltas = (EditText) view.findViewById(R.id.edtFrequenciaFinal);
+				EditText edFaltas = view.findViewById(R.id.edtFrequenciaFinal);
 				edFaltas.setText(txFaltas.getText());
 			}
 		});

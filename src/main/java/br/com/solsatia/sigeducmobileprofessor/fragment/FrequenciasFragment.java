@@ -166,7 +166,7 @@ public class FrequenciasFragment extends AbstractFragment<Object[]> {
 	}
 
 	private void popularEstudantes(View view, List<MatriculaComponente> estudantes) {
-		GridView grid = (GridView) view.findViewById(R.id.estudantesGrid);
+		GridView grid = view.findViewById(R.id.estudantesGrid);
 		
 		// The grid uses one column in portrait and three otherwise.
 		grid.setNumColumns(getSIGEducApplication().isPortrait() ? 1 : 3);

@@ -30,11 +30,11 @@ public class HelperDialogFragment extends DialogFragment{
 		
 		View view = inflater.inflate(R.layout.helper_pager_layout, conainer, false);
 		
-		TextView titulo = (TextView) view.findViewById(R.id.helper_title);
+		TextView titulo = view.findViewById(R.id.helper_title);
 		
 		titulo.setText(tipo.getTitulo());
 		
-		ViewPager pager = (ViewPager) view.findViewById(R.id.helper_pager_fragment);
+		ViewPager pager = view.findViewById(R.id.helper_pager_fragment);
 		pager.setAdapter(new HelperPagerAdapter(this, getChildFragmentManager(), getActivity(), tipo));
 		
 		((FragmentChangeActivity)getActivity()).getSIGEducApplication().saveInPreferences(tipo.name() + ((FragmentChangeActivity)getActivity()).getSIGEducApplication().getUsuarioLogado().getIdPessoa(), false);

@@ -79,12 +79,12 @@ public class InstrumentoAvaliativoDialogFragment extends DialogFragment implemen
 		View instrumentosView = getActivity().getLayoutInflater().inflate(R.layout.dialog_instrumento_avaliativo, null);
 		this.iniciarInstrumentosAvaliativosView(instrumentosView);
 
-		TextView titulo = (TextView) instrumentosView.findViewById(R.id.dialog_instrumentos_title);
+		TextView titulo = instrumentosView.findViewById(R.id.dialog_instrumentos_title);
 		titulo.append(descricaoBimestre);
-		TextView estudante = (TextView) instrumentosView.findViewById(R.id.dialog_instrumentos_estudante);
+		TextView estudante = instrumentosView.findViewById(R.id.dialog_instrumentos_estudante);
 		estudante.setText(matricula.getEstudante().getNome());
 
-		Button bSave = (Button) instrumentosView.findViewById(R.id.dialog_instrumentos_button_save);
+		Button bSave = instrumentosView.findViewById(R.id.dialog_instrumentos_button_save);
 
 		bSave.setOnClickListener(new OnClickListener() {
 
@@ -104,7 +104,7 @@ public class InstrumentoAvaliativoDialogFragment extends DialogFragment implemen
 
 		});
 
-		Button bBack = (Button) instrumentosView.findViewById(R.id.dialog_instrumentos_button_back);
+		Button bBack = instrumentosView.findViewById(R.id.dialog_instrumentos_button_back);
 
 		bBack.setOnClickListener(new OnClickListener() {
 
@@ -158,15 +158,15 @@ public class InstrumentoAvaliativoDialogFragment extends DialogFragment implemen
 	 * holderInstrumentos at these fields, so later calculations read this dialog.
 	 */
 	private void iniciarInstrumentosAvaliativosView(View instrumentosView) {
-		EditText instrumento1Nota = (EditText) instrumentosView.findViewById(R.id.instrumento1Nota);
-		EditText instrumento2Nota = (EditText) instrumentosView.findViewById(R.id.instrumento2Nota);
-		EditText instrumento3Nota = (EditText) instrumentosView.findViewById(R.id.instrumento3Nota);
-		EditText instrumento1Reavaliacao = (EditText) instrumentosView.findViewById(R.id.instrumento1Reavaliacao);
-		EditText instrumento2Reavaliacao = (EditText) instrumentosView.findViewById(R.id.instrumento2Reavaliacao);
-		EditText instrumento3Reavaliacao = (EditText) instrumentosView.findViewById(R.id.instrumento3Reavaliacao);
-		EditText instrumento1Final = (EditText) instrumentosView.findViewById(R.id.instrumento1Final);
-		EditText instrumento2Final = (EditText) instrumentosView.findViewById(R.id.instrumento2Final);
-		EditText instrumento3Final = (EditText) instrumentosView.findViewById(R.id.instrumento3Final);
+		EditText instrumento1Nota = instrumentosView.findViewById(R.id.instrumento1Nota);
+		EditText instrumento2Nota = instrumentosView.findViewById(R.id.instrumento2Nota);
+		EditText instrumento3Nota = instrumentosView.findViewById(R.id.instrumento3Nota);
+		EditText instrumento1Reavaliacao = instrumentosView.findViewById(R.id.instrumento1Reavaliacao);
+		EditText instrumento2Reavaliacao = instrumentosView.findViewById(R.id.instrumento2Reavaliacao);
+		EditText instrumento3Reavaliacao = instrumentosView.findViewById(R.id.instrumento3Reavaliacao);
+		EditText instrumento1Final = instrumentosView.findViewById(R.id.instrumento1Final);
+		EditText instrumento2Final = instrumentosView.findViewById(R.id.instrumento2Final);
+		EditText instrumento3Final = instrumentosView.findViewById(R.id.instrumento3Final);
 
 		// Overwrites the field with the holder's own bimestre, which the code below then uses.
 		bimestre = holderInstrumentos.bimestre;
@@ -205,7 +205,7 @@ public class InstrumentoAvaliativoDialogFragment extends DialogFragment implemen
 		instrumento3Final.setText(retornaTextValido(avaliacao.getNotaFinal3(), instrumentosHolderLocal,
 				holderInstrumentos.instrumento3Final, instrumentosHolderLocal.instrumento3Final));
 
-		EditText nota = (EditText) instrumentosView.findViewById(R.id.notaFinal);
+		EditText nota = instrumentosView.findViewById(R.id.notaFinal);
 		// The bimestre total starts from the value already shown in the row's edit field.
 		switch (holderInstrumentos.bimestre) {
 		case 1:

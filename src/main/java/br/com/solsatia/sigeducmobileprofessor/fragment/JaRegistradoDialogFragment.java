@@ -216,19 +216,19 @@ public class JaRegistradoDialogFragment extends DialogFragment {
 		// update-or-override prompt.
 		String text = getArguments().getString(MESSAGE) + " " + getString(R.string.not_sync_update_or_not);
 
-		TextView labelT = (TextView) view.findViewById(R.id.not_turma_text);
+		TextView labelT = view.findViewById(R.id.not_turma_text);
 		labelT.setText(turmas);
 
-		TextView labelE = (TextView) view.findViewById(R.id.not_escola_text);
+		TextView labelE = view.findViewById(R.id.not_escola_text);
 		labelE.setText(escolas);
 
-		TextView labelEv = (TextView) view.findViewById(R.id.not_evento_text);
+		TextView labelEv = view.findViewById(R.id.not_evento_text);
 		labelEv.setText(eventos);
 
-		TextView labelX = (TextView) view.findViewById(R.id.not_extra_text);
+		TextView labelX = view.findViewById(R.id.not_extra_text);
 		labelX.setText(extras);
 
-		TextView message = (TextView) view.findViewById(R.id.not_message_text);
+		TextView message = view.findViewById(R.id.not_message_text);
 		message.setText(text);
 		message.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 	}

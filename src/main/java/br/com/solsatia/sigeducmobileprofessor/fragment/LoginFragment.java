@@ -56,7 +56,7 @@ public class LoginFragment extends AbstractFragment<Boolean> {
 		this.manterLogadoArmazenado = getSIGEducApplication().loadFromPreferences("MANTER_LOGADO", false);
 		this.loginArmazenado = getSIGEducApplication().loadFromPreferences("LOGIN", "");
 		
-		instituicoesSpinner = (Spinner) view.findViewById(R.id.spinnerInstituicoes);
+		instituicoesSpinner = view.findViewById(R.id.spinnerInstituicoes);
 		if(!getSIGEducApplication().isPortal()){
 			instituicoesSpinner.setVisibility(View.GONE);
 		}
@@ -71,8 +71,8 @@ public class LoginFragment extends AbstractFragment<Boolean> {
 			return view;
 		}
 		
-		loginEditText = (EditText) view.findViewById(R.id.txLogin);
-		senhaEditText = (EditText) view.findViewById(R.id.txSenha);
+		loginEditText = view.findViewById(R.id.txLogin);
+		senhaEditText = view.findViewById(R.id.txSenha);
 		
 		senhaEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -87,14 +87,14 @@ public class LoginFragment extends AbstractFragment<Boolean> {
 			senhaEditText.requestFocus();
 		}
 		
-		this.manterLogadoCheck = (CheckBox) view.findViewById(R.id.manterLogado);
+		this.manterLogadoCheck = view.findViewById(R.id.manterLogado);
 		this.manterLogadoCheck.setChecked(manterLogadoArmazenado);
 		
 		if(getSIGEducApplication().isPortal()){
 			new InstituicaoTask(getActivity(), instituicoesSpinner).execute();
 		}
 		
-		Button btnLogar = (Button) view.findViewById(R.id.btAcessar);
+		Button btnLogar = view.findViewById(R.id.btAcessar);
 		btnLogar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {	
@@ -102,7 +102,7 @@ public class LoginFragment extends AbstractFragment<Boolean> {
 			}
 		});
 		
-		TextView rodape = (TextView) view.findViewById(R.id.rodape);
+		TextView rodape = view.findViewById(R.id.rodape);
 		rodape.setText(getSIGEducApplication().getVersionName());
 		
 		return view;

@@ -41,7 +41,7 @@ public class MenuPrincipalFragment extends AbstractFragment  implements AdapterV
 	}
 
 	protected void popularTela(View view) {
-		GridView menuGrid = (GridView) view.findViewById(R.id.menuPrincipalGrid);  
+		GridView menuGrid = view.findViewById(R.id.menuPrincipalGrid);  
         
         final MenuPrincipalGridAdapter adapter = new MenuPrincipalGridAdapter(getActivity());
         
@@ -71,7 +71,7 @@ public class MenuPrincipalFragment extends AbstractFragment  implements AdapterV
 	}
 
 	private void popularCalendario(View view) {
-		Spinner spinnerCalendarioPermitidos = (Spinner) view.findViewById(R.id.calendarioSpinner);
+		Spinner spinnerCalendarioPermitidos = view.findViewById(R.id.calendarioSpinner);
 		
 		spinnerCalendarioPermitidos.setOnItemSelectedListener(this);
 		

@@ -162,7 +162,7 @@ public class MigracaoDialogFragment extends DialogFragment {
 				
 				// The extra label text is set only when at least one FREQUENCIA event exists.
 				// Otherwise the layout's own text stays.
-				TextView mensagemExtraTextView = (TextView) dialogView.findViewById(R.id.not_extra_view);
+				TextView mensagemExtraTextView = dialogView.findViewById(R.id.not_extra_view);
 				mensagemExtraTextView.setText(getString(R.string.not_already_registered_data));
 				
 				// For FREQUENCIA events the key is parsed as epoch milliseconds. A non-numeric key
@@ -178,19 +178,19 @@ public class MigracaoDialogFragment extends DialogFragment {
 		}
 		String mensagemErro = getString(R.string.not_migration_fail) + " " + getString(R.string.not_sync_update_or_not);
 
-		TextView codigoTruma1TextView = (TextView) dialogView.findViewById(R.id.not_turma_text);
+		TextView codigoTruma1TextView = dialogView.findViewById(R.id.not_turma_text);
 		codigoTruma1TextView.setText(codigoTruma);
 		
-		TextView escolaTurma1TextView = (TextView) dialogView.findViewById(R.id.not_escola_text);
+		TextView escolaTurma1TextView = dialogView.findViewById(R.id.not_escola_text);
 		escolaTurma1TextView.setText(escolaTurma);
 		
-		TextView evento1TextView = (TextView) dialogView.findViewById(R.id.not_evento_text);
+		TextView evento1TextView = dialogView.findViewById(R.id.not_evento_text);
 		evento1TextView.setText(evento);
 		
-		TextView mensagemExtra1TextView = (TextView) dialogView.findViewById(R.id.not_extra_text);
+		TextView mensagemExtra1TextView = dialogView.findViewById(R.id.not_extra_text);
 		mensagemExtra1TextView.setText(mensagemExtra);
 		
-		TextView mensagem1TextView = (TextView) dialogView.findViewById(R.id.not_message_text);
+		TextView mensagem1TextView = dialogView.findViewById(R.id.not_message_text);
 		mensagem1TextView.setText(mensagemErro);
 	}
 	

@@ -65,7 +65,7 @@ public class MinhasTurmasFragment extends AbstractFragment {
 	 * @param turmas
 	 */
 	private void popularTurmas(View view,List<Turma> turmas) {
-		ExpandableListView listaEscolas = (ExpandableListView)view.findViewById(R.id.expandEscolas);
+		ExpandableListView listaEscolas = view.findViewById(R.id.expandEscolas);
 		listaEscolas.requestLayout();
 		// The fragment's obj must be an AbstractFragment, or this cast throws ClassCastException.
 		AbstractFragment fragmentPai = (AbstractFragment)getObj();

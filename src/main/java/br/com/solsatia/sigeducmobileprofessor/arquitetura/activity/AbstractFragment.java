@@ -94,12 +94,12 @@ public abstract class AbstractFragment<T> extends Fragment {
   }
 
   public void setTitleBar(View view, String title, int icon) {
-    ImageView imageView = (ImageView) view.findViewById(R.id.iconTitle);
+    ImageView imageView = view.findViewById(R.id.iconTitle);
     if (imageView != null) {
       imageView.setImageDrawable(getActivity().getResources().getDrawable(icon));
     }
 
-    TextView textView = (TextView) view.findViewById(R.id.textTitle);
+    TextView textView = view.findViewById(R.id.textTitle);
     if (textView != null) {
       textView.setText(title);
     }
@@ -133,7 +133,7 @@ public abstract class AbstractFragment<T> extends Fragment {
   }
 
   public View adicionarDadosExtras(View view, int layoutId) {
-    RelativeLayout layoutContent = (RelativeLayout) view.findViewById(R.id.layoutContent);
+    RelativeLayout layoutContent = view.findViewById(R.id.layoutContent);
     // Inflated without a parent, so layout_ attributes on the inflated root are not applied when
     // it is added to layoutContent.
     View inflate = getActivity().getLayoutInflater().inflate(layoutId, null);
@@ -142,9 +142,9 @@ public abstract class AbstractFragment<T> extends Fragment {
   }
 
   public void adicionarDadosExtrasTextoSimples(View view, String texto) {
-    RelativeLayout layoutContent = (RelativeLayout) view.findViewById(R.id.layoutContent);
+    RelativeLayout layoutContent = view.findViewById(R.id.layoutContent);
     View inflate = getActivity().getLayoutInflater().inflate(R.layout.include_simple_text, null);
-    TextView textView = (TextView) inflate.findViewById(R.id.inc_simple_text);
+    TextView textView = inflate.findViewById(R.id.inc_simple_text);
     textView.setText(texto);
     layoutContent.addView(inflate);
   }

@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -303,37 +302,37 @@ public class AbstractFragmentActivity extends Activity {
     View layout = null;
     if (mensagens.isErrorPresent()) {
       layout = inflater.inflate(R.layout.mensagem,
-          (ViewGroup) findViewById(R.id.toast_layout_root));
-      ImageView image = (ImageView) layout.findViewById(R.id.image);
+          findViewById(R.id.toast_layout_root));
+      ImageView image = layout.findViewById(R.id.image);
       image.setImageResource(R.drawable.error);
-      TextView text = (TextView) layout.findViewById(R.id.text);
+      TextView text = layout.findViewById(R.id.text);
       text.setText(getMensagensString(TipoMensagem.ERRO));
       mensagens.clear();
     }
     else if (mensagens.isWarningPresent()) {
       layout = inflater.inflate(R.layout.mensagem,
-          (ViewGroup) findViewById(R.id.toast_layout_root));
-      ImageView image = (ImageView) layout.findViewById(R.id.image);
+          findViewById(R.id.toast_layout_root));
+      ImageView image = layout.findViewById(R.id.image);
       image.setImageResource(R.drawable.warning);
-      TextView text = (TextView) layout.findViewById(R.id.text);
+      TextView text = layout.findViewById(R.id.text);
       text.setText(getMensagensString(TipoMensagem.WARNING));
       mensagens.clear();
     }
     else if (mensagens.isInformationPresent()) {
       layout = inflater.inflate(R.layout.mensagem,
-          (ViewGroup) findViewById(R.id.toast_layout_root));
-      ImageView image = (ImageView) layout.findViewById(R.id.image);
+          findViewById(R.id.toast_layout_root));
+      ImageView image = layout.findViewById(R.id.image);
       image.setImageResource(R.drawable.info);
-      TextView text = (TextView) layout.findViewById(R.id.text);
+      TextView text = layout.findViewById(R.id.text);
       text.setText(getMensagensString(TipoMensagem.INFORMATION));
       mensagens.clear();
     }
     else if (mensagens.isSuccessPresent()) {
       layout = inflater.inflate(R.layout.mensagem,
-          (ViewGroup) findViewById(R.id.toast_layout_root));
-      ImageView image = (ImageView) layout.findViewById(R.id.image);
+          findViewById(R.id.toast_layout_root));
+      ImageView image = layout.findViewById(R.id.image);
       image.setImageResource(R.drawable.success);
-      TextView text = (TextView) layout.findViewById(R.id.text);
+      TextView text = layout.findViewById(R.id.text);
       text.setText(getMensagensString(TipoMensagem.SUCCESS));
       mensagens.clear();
     }
