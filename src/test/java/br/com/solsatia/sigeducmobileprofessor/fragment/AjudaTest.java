@@ -56,7 +56,7 @@ public class AjudaTest {
 		Tela.entrar(activity, "maria.souza", "diario2024");
 		Tela.esperar(() -> Tela.conteudo(activity) instanceof MenuPrincipalFragment);
 
-		ViewPager pager = (ViewPager) ajuda(activity).getView().findViewById(R.id.helper_pager_fragment);
+		ViewPager pager = ajuda(activity).getView().findViewById(R.id.helper_pager_fragment);
 		assertEquals(2, pager.getAdapter().getCount());
 		View botao = pagina(pager).findViewById(R.id.helper_button_next);
 		assertEquals(View.VISIBLE, botao.getVisibility());

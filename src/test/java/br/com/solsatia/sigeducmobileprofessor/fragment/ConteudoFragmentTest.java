@@ -191,7 +191,7 @@ public class ConteudoFragmentTest {
 
 	/** In the students grid, taps the student of this name. */
 	private static void tocarNoEstudante(FragmentChangeActivity activity, String nome) {
-		GridView grade = (GridView) activity.findViewById(R.id.estudantesGrid);
+		GridView grade = activity.findViewById(R.id.estudantesGrid);
 		for (int i = 0; i < grade.getAdapter().getCount(); i++) {
 			if (nome.equals(((MatriculaComponente) grade.getAdapter().getItem(i)).getEstudante().getNome())) {
 				grade.performItemClick(null, i, i);

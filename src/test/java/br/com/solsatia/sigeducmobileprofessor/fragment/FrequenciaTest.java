@@ -94,7 +94,7 @@ public class FrequenciaTest {
 		new InterrupcaoEscola(null, null, turma.getIdEscola(), null, null, semNota.getTimeInMillis(), semNota.getTimeInMillis(), null).save();
 		abrirCalendario(activity, MATEMATICA, true);
 		assertEquals(7, ((GridView) activity.findViewById(R.id.calendarheader)).getAdapter().getCount());
-		GridView grade = (GridView) activity.findViewById(R.id.gv_calendar_activity_gv_calendar);
+		GridView grade = activity.findViewById(R.id.gv_calendar_activity_gv_calendar);
 		// Each month of the year fills whole weeks, one whose days end on the 36th cell too (every year has one).
 		posicaoNaGrade(activity, CalendarFragment.frequencias.get(0).getData());
 		for (int mes = 0; mes < 12; mes++, activity.findViewById(R.id.imgBtnAvancar).performClick()) {
@@ -151,7 +151,7 @@ public class FrequenciaTest {
 		tocarDia(activity, dia.getData());
 
 		// A tap gives a student the day's most absences; a transferred one stays as he was.
-		GridView estudantes = (GridView) activity.findViewById(R.id.estudantesGrid);
+		GridView estudantes = activity.findViewById(R.id.estudantesGrid);
 		estudantes.performItemClick(null, 0, 0);
 		estudantes.performItemClick(null, 3, 3);
 		assertEquals(String.valueOf(dia.getMaxFaltas()), texto(estudantes.getAdapter().getView(0, null, estudantes), R.id.textFaltas));
@@ -172,7 +172,7 @@ public class FrequenciaTest {
 
 		// Reopening the day shows what was saved.
 		tocarDia(activity, dia.getData());
-		estudantes = (GridView) activity.findViewById(R.id.estudantesGrid);
+		estudantes = activity.findViewById(R.id.estudantesGrid);
 		assertEquals(String.valueOf(dia.getMaxFaltas()), texto(estudantes.getAdapter().getView(0, null, estudantes), R.id.textFaltas));
 
 		// A save that fails shows its error, not a success, and the day stays open to be saved again.
@@ -297,7 +297,7 @@ public class FrequenciaTest {
 		}
 		Tela.tocarNoMenu(activity, R.string.minhasTurmas);
 		Tela.conteudo(activity);
-		ExpandableListView escolas = (ExpandableListView) activity.findViewById(R.id.expandEscolas);
+		ExpandableListView escolas = activity.findViewById(R.id.expandEscolas);
 		int linha = 1;
 		while (!componente.equals(((Turma) escolas.getExpandableListAdapter().getChild(2, linha)).getComponente())) {
 			linha++;
@@ -421,14 +421,14 @@ public class FrequenciaTest {
 		while (voltar.getVisibility() == View.VISIBLE) {
 			voltar.performClick();
 		}
-		TextView titulo = (TextView) activity.findViewById(R.id.txtViewData);
+		TextView titulo = activity.findViewById(R.id.txtViewData);
 		for (int i = 0; i < 30 && !titulo.getText().toString().equals(mes); i++) {
 			activity.findViewById(R.id.imgBtnAvancar).performClick();
 		}
 		assertEquals(mes, titulo.getText().toString());
 		Calendar calendario = Calendar.getInstance();
 		calendario.setTime(dia);
-		GridView grade = (GridView) activity.findViewById(R.id.gv_calendar_activity_gv_calendar);
+		GridView grade = activity.findViewById(R.id.gv_calendar_activity_gv_calendar);
 		int posicao = 0;
 		FrequenciaCalendarDay celula = (FrequenciaCalendarDay) grade.getAdapter().getItem(posicao);
 		while (!celula.isInMonth() || !celula.getDay().equals(String.valueOf(calendario.get(Calendar.DAY_OF_MONTH)))) {
@@ -446,7 +446,7 @@ public class FrequenciaTest {
 	/** The day's cell in the calendar. */
 	private static TextView diaNaGrade(FragmentChangeActivity activity, Date dia) {
 		int posicao = posicaoNaGrade(activity, dia);
-		GridView grade = (GridView) activity.findViewById(R.id.gv_calendar_activity_gv_calendar);
+		GridView grade = activity.findViewById(R.id.gv_calendar_activity_gv_calendar);
 		return (TextView) grade.getAdapter().getView(posicao, null, grade).findViewById(R.id.day_cell_tv_day);
 	}
 

@@ -173,7 +173,7 @@ public class LoginFragmentTest {
 	@Test
 	public void anoEscolhidoNoMenuFicaGuardado() {
 		FragmentChangeActivity activity = entrarNoMenu(false);
-		Spinner anos = (Spinner) activity.findViewById(R.id.calendarioSpinner);
+		Spinner anos = activity.findViewById(R.id.calendarioSpinner);
 		String anterior = (String) anos.getItemAtPosition(1);
 		anos.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -221,7 +221,7 @@ public class NotasFragmentTest {
 		assertEquals("1", texto(dialogo, R.id.txFaltasCalc));
 
 		// Capped by the class's 160 lessons; the percentage follows the field.
-		EditText faltas = (EditText) dialogo.findViewById(R.id.edtFrequenciaFinal);
+		EditText faltas = dialogo.findViewById(R.id.edtFrequenciaFinal);
 		faltas.setText("200");
 		assertEquals("160 0,0", faltas.getText() + " " + texto(dialogo, R.id.txPercentual));
 		dialogo.findViewById(R.id.btAtribuirFaltas).performClick();
@@ -302,10 +302,10 @@ public class NotasFragmentTest {
 	private static ListView[] listas(FragmentChangeActivity activity) {
 		View notas = activity.findViewById(R.id.layoutNotas);
 		if (notas == null) {
-			return new ListView[] {(ListView) activity.findViewById(R.id.notas_listview_nomes)};
+			return new ListView[] {activity.findViewById(R.id.notas_listview_nomes)};
 		}
-		return new ListView[] {(ListView) notas.findViewById(android.R.id.list),
-				(ListView) activity.findViewById(R.id.layoutMedias).findViewById(android.R.id.list)};
+		return new ListView[] {notas.findViewById(android.R.id.list),
+				activity.findViewById(R.id.layoutMedias).findViewById(android.R.id.list)};
 	}
 
 	/** A field of student i's row, on whichever page has it. */

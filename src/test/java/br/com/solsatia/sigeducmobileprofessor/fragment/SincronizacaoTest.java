@@ -167,7 +167,7 @@ public class SincronizacaoTest {
 		linhaDaTurma(escolas, 2, 3).getChildView(0, 0, true, null, escolas).findViewById(R.id.btAlunos).performClick();
 		assertTrue(Tela.conteudo(activity) instanceof EstudantesTurmaFragment);
 
-		GridView grade = (GridView) activity.findViewById(R.id.estudantesGrid);
+		GridView grade = activity.findViewById(R.id.estudantesGrid);
 		assertEquals(5, grade.getAdapter().getCount());
 		View ana = grade.getAdapter().getView(0, null, grade);
 		assertEquals("2024100101", texto(ana, R.id.textMatricula));
@@ -177,7 +177,7 @@ public class SincronizacaoTest {
 		assertEquals(app().getString(R.string.minhas_turmas_sem_login), texto(grade.getAdapter().getView(4, null, grade), R.id.textUsuario));
 
 		// The photo comes from getFoto; a student without one shows the placeholder.
-		ImageView foto = (ImageView) ana.findViewById(R.id.imgFoto);
+		ImageView foto = ana.findViewById(R.id.imgFoto);
 		Tela.esperar(() -> foto.getDrawable() instanceof BitmapDrawable);
 		assertEquals(R.drawable.no_picture, shadowOf(((ImageView) grade.getAdapter().getView(4, null, grade)
 				.findViewById(R.id.imgFoto)).getDrawable()).getCreatedFromResId());
@@ -213,7 +213,7 @@ public class SincronizacaoTest {
 	private static ExpandableListView abrirMinhasTurmas(FragmentChangeActivity activity) {
 		Tela.tocarNoMenu(activity, R.string.minhasTurmas);
 		assertTrue(Tela.conteudo(activity) instanceof MinhasTurmasFragment);
-		return (ExpandableListView) activity.findViewById(R.id.expandEscolas);
+		return activity.findViewById(R.id.expandEscolas);
 	}
 
 	/** The adapter of a class's own list (its row and its four buttons), as My classes builds it. */
@@ -233,7 +233,7 @@ public class SincronizacaoTest {
 	/** The tags of a class row, row after row. */
 	private static String etiquetas(View linha) {
 		List<String> textos = new ArrayList<>();
-		ViewGroup agrupamento = (ViewGroup) linha.findViewById(R.id.mt_agrupamento);
+		ViewGroup agrupamento = linha.findViewById(R.id.mt_agrupamento);
 		for (int i = 0; i < agrupamento.getChildCount(); i++) {
 			ViewGroup fileira = (ViewGroup) agrupamento.getChildAt(i);
 			for (int j = 0; j < fileira.getChildCount(); j++) {

@@ -71,7 +71,7 @@ public class Tela {
 
 	/** Taps the main menu's item with this text id (e.g. R.string.minhasTurmas). */
 	public static void tocarNoMenu(FragmentChangeActivity activity, int item) {
-		GridView menu = (GridView) activity.findViewById(R.id.menuPrincipalGrid);
+		GridView menu = activity.findViewById(R.id.menuPrincipalGrid);
 		int posicao = 0;
 		while (((MenuPrincipal) menu.getAdapter().getItem(posicao)).getId() != item) {
 			posicao++;
@@ -92,7 +92,7 @@ public class Tela {
 			tocarNoMenu(activity, R.string.minhasTurmas);
 			conteudo(activity);
 		}
-		ExpandableListView escolas = (ExpandableListView) activity.findViewById(R.id.expandEscolas);
+		ExpandableListView escolas = activity.findViewById(R.id.expandEscolas);
 		ExpandableListAdapter adapter = escolas.getExpandableListAdapter();
 		for (int escola = 1; escola < adapter.getGroupCount(); escola++) {
 			for (int i = 1; i < adapter.getChildrenCount(escola); i++) {
