@@ -79,7 +79,7 @@ public class MenuPrincipalFragment extends AbstractFragment  implements AdapterV
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinnerCalendarioPermitidos.setAdapter(adapter);
 		
-		final String anoSelecionado = getSIGEducApplication().loadFromPreferences("ANO_SELECIONADO", (String) adapter.getItem(0));
+		final String anoSelecionado = getSIGEducApplication().loadFromPreferences("ANO_SELECIONADO", adapter.getItem(0));
 		spinnerCalendarioPermitidos.setSelection(adapter.getPosition(anoSelecionado));
 		
 		GenericApplicationSIGEduc.ANO_SELECIONADO = anoSelecionado;
