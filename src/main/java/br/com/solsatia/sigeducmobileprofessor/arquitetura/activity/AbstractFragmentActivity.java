@@ -136,7 +136,7 @@ public class AbstractFragmentActivity extends Activity {
         .setMessage(R.string.not_exit_question)
         .setPositiveButton(R.string.not_yes, new DialogInterface.OnClickListener()
         {
-          public void onClick(DialogInterface arg0, int arg1) {
+          public void onClick(DialogInterface dialog, int which) {
             // Ends the whole process, not only this activity.
             System.exit(0);
           }
