@@ -144,7 +144,7 @@ public class MigracaoDialogFragment extends DialogFragment {
 	}
 	
 	private void construirMensagens(View dialogView) {
-		String codigoTruma = "";
+		String codigoTurma = "";
 		String escolaTurma = "";
 		String evento = "";
 		String mensagemExtra = "";
@@ -154,7 +154,7 @@ public class MigracaoDialogFragment extends DialogFragment {
 			Turma turma = TurmaSIGDao.getTurmaByEvento(eventoSincronizacao, Migracao.getInstance(getActivity().getApplication()).getOldDB());
 			// Builds a comma-separated list. An entry is skipped when it is already listed whole,
 			// for example "10 - Math" followed by another event of that class.
-			codigoTruma += (codigoTruma.length() == 0) ? (turma.getCodigo() + " - " + turma.getComponente()) : ((", " + codigoTruma + ", ").contains(", " + turma.getCodigo() + " - " + turma.getComponente() + ", ")) ? "" : ", " + turma.getCodigo()+ " - " + turma.getComponente();
+			codigoTurma += (codigoTurma.length() == 0) ? (turma.getCodigo() + " - " + turma.getComponente()) : ((", " + codigoTurma + ", ").contains(", " + turma.getCodigo() + " - " + turma.getComponente() + ", ")) ? "" : ", " + turma.getCodigo()+ " - " + turma.getComponente();
 			escolaTurma += (escolaTurma.length() == 0) ? (turma.getEscola().getNome()) : ((", " + escolaTurma + ", ").contains(", " + turma.getEscola().getNome() + ", ")) ? "" : ", " + turma.getEscola().getNome();
 			evento += (evento.length() == 0) ? eventoSincronizacao.getEvento() : (evento.contains(eventoSincronizacao.getEvento())) ? "" : ", " + eventoSincronizacao.getEvento();
 			
@@ -162,8 +162,8 @@ public class MigracaoDialogFragment extends DialogFragment {
 				
 				// The extra label text is set only when at least one FREQUENCIA event exists.
 				// Otherwise the layout's own text stays.
-				TextView mensagemExtraTextView = dialogView.findViewById(R.id.not_extra_view);
-				mensagemExtraTextView.setText(getString(R.string.not_already_registered_data));
+				TextView tituloMensagemExtraTextView = dialogView.findViewById(R.id.not_extra_view);
+				tituloMensagemExtraTextView.setText(getString(R.string.not_already_registered_data));
 				
 				// For FREQUENCIA events the key is parsed as epoch milliseconds. A non-numeric key
 				// throws NumberFormatException.
@@ -178,20 +178,20 @@ public class MigracaoDialogFragment extends DialogFragment {
 		}
 		String mensagemErro = getString(R.string.not_migration_fail) + " " + getString(R.string.not_sync_update_or_not);
 
-		TextView codigoTruma1TextView = dialogView.findViewById(R.id.not_turma_text);
-		codigoTruma1TextView.setText(codigoTruma);
+		TextView codigoTurmaTextView = dialogView.findViewById(R.id.not_turma_text);
+		codigoTurmaTextView.setText(codigoTurma);
 		
-		TextView escolaTurma1TextView = dialogView.findViewById(R.id.not_escola_text);
-		escolaTurma1TextView.setText(escolaTurma);
+		TextView escolaTurmaTextView = dialogView.findViewById(R.id.not_escola_text);
+		escolaTurmaTextView.setText(escolaTurma);
 		
-		TextView evento1TextView = dialogView.findViewById(R.id.not_evento_text);
-		evento1TextView.setText(evento);
+		TextView eventoTextView = dialogView.findViewById(R.id.not_evento_text);
+		eventoTextView.setText(evento);
 		
-		TextView mensagemExtra1TextView = dialogView.findViewById(R.id.not_extra_text);
-		mensagemExtra1TextView.setText(mensagemExtra);
+		TextView mensagemExtraTextView = dialogView.findViewById(R.id.not_extra_text);
+		mensagemExtraTextView.setText(mensagemExtra);
 		
-		TextView mensagem1TextView = dialogView.findViewById(R.id.not_message_text);
-		mensagem1TextView.setText(mensagemErro);
+		TextView mensagemTextView = dialogView.findViewById(R.id.not_message_text);
+		mensagemTextView.setText(mensagemErro);
 	}
 	
 	public void setEventos(List<EventoSincronizacao> eventos) {
