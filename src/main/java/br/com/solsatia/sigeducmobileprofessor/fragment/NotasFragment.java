@@ -130,7 +130,7 @@ public class NotasFragment extends AbstractFragment<Turma> {
     }
 
     private void criarMenuOpcoes() {
-        ActionMode.Callback mActionMode = new ActionMode.Callback() {
+        ActionMode.Callback mActionModeCallback = new ActionMode.Callback() {
 
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -164,7 +164,7 @@ public class NotasFragment extends AbstractFragment<Turma> {
         };
 
         // mMode is kept so that voltarClick and salvar can finish the action mode.
-        mMode = getFragmentActivity().startActionMode(mActionMode);
+        mMode = getFragmentActivity().startActionMode(mActionModeCallback);
         getDoneButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
