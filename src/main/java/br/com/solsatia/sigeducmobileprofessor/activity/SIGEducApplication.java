@@ -18,7 +18,7 @@ public class SIGEducApplication extends GenericApplicationSIGEduc {
 	 * The application type is set before super.onCreate() runs.
 	 */
 	public void onCreate(){
-		setAppplicationType(ApplicationType.SEEC);
+		setApplicationType(ApplicationType.SEEC);
 		super.onCreate();
 		updateURL();
 	}

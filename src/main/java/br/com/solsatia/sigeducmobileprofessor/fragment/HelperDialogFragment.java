@@ -26,9 +26,9 @@ public class HelperDialogFragment extends DialogFragment{
 	private TipoHelper tipo;
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup conainer, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		View view = inflater.inflate(R.layout.helper_pager_layout, conainer, false);
+		View view = inflater.inflate(R.layout.helper_pager_layout, container, false);
 		
 		TextView titulo = view.findViewById(R.id.helper_title);
 		

@@ -160,17 +160,17 @@ public class JaRegistradoDialogFragment extends DialogFragment {
 	 * somente os dados selecionados. Verifica-se, também, quais eventos devem
 	 * ser importados.
 	 * 
-	 * @param recustosFrequencia
+	 * @param recursosFrequencia
 	 * @param recursosConteudos
 	 * @param recursosComps
 	 * @param hasNotas
 	 */
-	private void importData(List<Object> recustosFrequencia, List<Object> recursosConteudos, List<Object> recursosComps, boolean hasNotas) {
+	private void importData(List<Object> recursosFrequencia, List<Object> recursosConteudos, List<Object> recursosComps, boolean hasNotas) {
 		// Each list starts its own task with no next task, and each task receives the application
 		// context rather than the activity. An empty list starts nothing.
-		if (ValidatorUtil.isNotEmpty(recustosFrequencia)) {
+		if (ValidatorUtil.isNotEmpty(recursosFrequencia)) {
 			ImportFrequenciasTask ift = new ImportFrequenciasTask(getActivity().getApplicationContext(),
-					recustosFrequencia.toArray());
+					recursosFrequencia.toArray());
 			ift.setNext(null);
 			ift.execute();
 		}

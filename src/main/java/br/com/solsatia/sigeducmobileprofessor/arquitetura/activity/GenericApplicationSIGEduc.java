@@ -34,7 +34,7 @@ public abstract class GenericApplicationSIGEduc extends Application {
     public static final int UPDATE_TIME_DEV = 1000 * 60;   //1 min
     public static final int UPDATE_TIME = 1000 * 60 * 5; //5 min
 
-    private ApplicationType appplicationType;
+    private ApplicationType applicationType;
     private HostSource hostSource = HostSource.PROD;
     private Usuario usuarioLogado;
     private Instituicao instituicaoSelecionada;
@@ -143,8 +143,8 @@ public abstract class GenericApplicationSIGEduc extends Application {
         this.instituicoes = instituicoes;
     }
 
-    public void setAppplicationType(ApplicationType appplicationType) {
-        this.appplicationType = appplicationType;
+    public void setApplicationType(ApplicationType applicationType) {
+        this.applicationType = applicationType;
     }
 
     // No portal, usa a instituição do usuário logado quando a selecionada estiver vazia ou for diferente
@@ -292,15 +292,15 @@ public abstract class GenericApplicationSIGEduc extends Application {
     }
 
     public boolean isPortal() {
-        return appplicationType == ApplicationType.PORTAL;
+        return applicationType == ApplicationType.PORTAL;
     }
 
     public boolean isProdap() {
-        return appplicationType == ApplicationType.PRODAP;
+        return applicationType == ApplicationType.PRODAP;
     }
 
     public boolean isSEEC() {
-        return appplicationType == ApplicationType.SEEC;
+        return applicationType == ApplicationType.SEEC;
     }
 
     public boolean isProdution() {
