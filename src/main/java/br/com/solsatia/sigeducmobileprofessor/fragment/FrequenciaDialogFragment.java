@@ -95,10 +95,10 @@ public class FrequenciaDialogFragment extends DialogFragment {
 		int faltas = 0;
 		// Adds up the absences stored for this student in this turma. The total is only a
 		// suggestion; the icon button copies it into the field.
-		List<Frequencia> findFrequencia = frequenciaDao.queryBuilder()
+		List<Frequencia> frequencias = frequenciaDao.queryBuilder()
 				.where(FrequenciaDao.Properties.IdEstudante.eq(matricula.getEstudante().getId()), FrequenciaDao.Properties.IdTurma
 						.eq(matricula.getTurma().getId())).build().list();
-		for (Frequencia fr : findFrequencia) {
+		for (Frequencia fr : frequencias) {
 			faltas += fr.getFaltas();
 		}
 		final TextView txFaltas = view.findViewById(R.id.txFaltasCalc);

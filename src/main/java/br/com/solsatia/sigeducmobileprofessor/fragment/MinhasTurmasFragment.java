@@ -69,8 +69,8 @@ public class MinhasTurmasFragment extends AbstractFragment {
 		listaEscolas.requestLayout();
 		// The fragment's obj must be an AbstractFragment, or this cast throws ClassCastException.
 		AbstractFragment fragmentPai = (AbstractFragment)getObj();
-		EscolasExpandableAdapter autoAdapter = new EscolasExpandableAdapter(getActivity(), listaEscolas, turmas,hideMenu, fragmentPai);
-		listaEscolas.setAdapter(autoAdapter);
+		EscolasExpandableAdapter escolasAdapter = new EscolasExpandableAdapter(getActivity(), listaEscolas, turmas,hideMenu, fragmentPai);
+		listaEscolas.setAdapter(escolasAdapter);
 	}
 
 }
