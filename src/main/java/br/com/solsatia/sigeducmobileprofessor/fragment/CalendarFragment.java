@@ -70,7 +70,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 	/**
 	 * {@link TextView} to display month and year at the top
 	 */
-	private TextView tv;
+	private TextView txtMesAno;
 	/**
 	 * Boolean variable to store the status of onItemClick event
 	 */
@@ -126,7 +126,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 		setTitleBar(view, R.string.inc_frequencias, R.drawable.icon_frequencias_peq);
 		showHelper(TipoHelper.FREQUENCIAS);
 
-		tv = (TextView) view.findViewById(R.id.txtViewData);
+		txtMesAno = view.findViewById(R.id.txtViewData);
 
 		try {
 			// The rest of the class treats the first element as the start of the period and the
@@ -165,7 +165,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 			ano--;
 			mThisMonthCalendar = Calendar.getInstance();
 			mThisMonthCalendar.set(Calendar.DATE, 1);
-			mThisMonthCalendar.set(Calendar.MONTH, 11);
+			mThisMonthCalendar.set(Calendar.MONTH, Calendar.DECEMBER);
 			mThisMonthCalendar.set(Calendar.YEAR, ano);
 			getCalendar(mThisMonthCalendar);
 		}
@@ -189,7 +189,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 			ano++;
 			mThisMonthCalendar = Calendar.getInstance();
 			mThisMonthCalendar.set(Calendar.DATE, 1);
-			mThisMonthCalendar.set(Calendar.MONTH, 0);
+			mThisMonthCalendar.set(Calendar.MONTH, Calendar.JANUARY);
 			mThisMonthCalendar.set(Calendar.YEAR, ano);
 			getCalendar(mThisMonthCalendar);
 		}
@@ -241,9 +241,9 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 
 		gestureDetector = new GestureDetector(new MyGestureDetector());
 
-		mGvCalendar = (GridView) view.findViewById(R.id.gv_calendar_activity_gv_calendar);
+		mGvCalendar = view.findViewById(R.id.gv_calendar_activity_gv_calendar);
 
-		GridView calendarHeader = (GridView) view.findViewById(R.id.calendarheader);
+		GridView calendarHeader = view.findViewById(R.id.calendarheader);
 
 		mGvCalendar.setOnItemClickListener(this);
 
@@ -254,8 +254,8 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 			}
 		});
 
-		imgBtnVoltar = (ImageView) view.findViewById(R.id.imgBtnVoltar);
-		imgBtnAvancar = (ImageView) view.findViewById(R.id.imgBtnAvancar);
+		imgBtnVoltar = view.findViewById(R.id.imgBtnVoltar);
+		imgBtnAvancar = view.findViewById(R.id.imgBtnAvancar);
 
 		imgBtnVoltar.setOnClickListener(new View.OnClickListener() {
 
@@ -366,7 +366,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 		
 		// DAY_OF_WEEK 1 is Sunday. The grid starts on Sunday, so a month starting on Sunday gets a
 		// full leading row of seven previous-month days.
-		if (dias == 1) {
+		if (dias == Calendar.SUNDAY) {
 			dias = 8;
 		}
 		
@@ -408,7 +408,7 @@ public class CalendarFragment extends AbstractFragment<Turma> implements Adapter
 		}
 
 		// definir o mes / ano atual
-		tv.setText((meses.get(mThisMonthCalendar.get(Calendar.MONTH)) + " " + mThisMonthCalendar
+		txtMesAno.setText((meses.get(mThisMonthCalendar.get(Calendar.MONTH)) + " " + mThisMonthCalendar
 				.get(Calendar.YEAR)).toUpperCase(Locale.getDefault()));
 
 		initCalendarAdapter();

@@ -26,15 +26,15 @@ public class HelperDialogFragment extends DialogFragment{
 	private TipoHelper tipo;
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup conainer, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		View view = inflater.inflate(R.layout.helper_pager_layout, conainer, false);
+		View view = inflater.inflate(R.layout.helper_pager_layout, container, false);
 		
-		TextView titulo = (TextView) view.findViewById(R.id.helper_title);
+		TextView titulo = view.findViewById(R.id.helper_title);
 		
 		titulo.setText(tipo.getTitulo());
 		
-		ViewPager pager = (ViewPager) view.findViewById(R.id.helper_pager_fragment);
+		ViewPager pager = view.findViewById(R.id.helper_pager_fragment);
 		pager.setAdapter(new HelperPagerAdapter(this, getChildFragmentManager(), getActivity(), tipo));
 		
 		((FragmentChangeActivity)getActivity()).getSIGEducApplication().saveInPreferences(tipo.name() + ((FragmentChangeActivity)getActivity()).getSIGEducApplication().getUsuarioLogado().getIdPessoa(), false);

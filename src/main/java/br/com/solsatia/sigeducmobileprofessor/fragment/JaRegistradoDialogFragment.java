@@ -160,17 +160,17 @@ public class JaRegistradoDialogFragment extends DialogFragment {
 	 * somente os dados selecionados. Verifica-se, também, quais eventos devem
 	 * ser importados.
 	 * 
-	 * @param recustosFrequencia
+	 * @param recursosFrequencia
 	 * @param recursosConteudos
 	 * @param recursosComps
 	 * @param hasNotas
 	 */
-	private void importData(List<Object> recustosFrequencia, List<Object> recursosConteudos, List<Object> recursosComps, boolean hasNotas) {
+	private void importData(List<Object> recursosFrequencia, List<Object> recursosConteudos, List<Object> recursosComps, boolean hasNotas) {
 		// Each list starts its own task with no next task, and each task receives the application
 		// context rather than the activity. An empty list starts nothing.
-		if (ValidatorUtil.isNotEmpty(recustosFrequencia)) {
+		if (ValidatorUtil.isNotEmpty(recursosFrequencia)) {
 			ImportFrequenciasTask ift = new ImportFrequenciasTask(getActivity().getApplicationContext(),
-					recustosFrequencia.toArray());
+					recursosFrequencia.toArray());
 			ift.setNext(null);
 			ift.execute();
 		}
@@ -216,19 +216,19 @@ public class JaRegistradoDialogFragment extends DialogFragment {
 		// update-or-override prompt.
 		String text = getArguments().getString(MESSAGE) + " " + getString(R.string.not_sync_update_or_not);
 
-		TextView labelT = (TextView) view.findViewById(R.id.not_turma_text);
+		TextView labelT = view.findViewById(R.id.not_turma_text);
 		labelT.setText(turmas);
 
-		TextView labelE = (TextView) view.findViewById(R.id.not_escola_text);
+		TextView labelE = view.findViewById(R.id.not_escola_text);
 		labelE.setText(escolas);
 
-		TextView labelEv = (TextView) view.findViewById(R.id.not_evento_text);
+		TextView labelEv = view.findViewById(R.id.not_evento_text);
 		labelEv.setText(eventos);
 
-		TextView labelX = (TextView) view.findViewById(R.id.not_extra_text);
+		TextView labelX = view.findViewById(R.id.not_extra_text);
 		labelX.setText(extras);
 
-		TextView message = (TextView) view.findViewById(R.id.not_message_text);
+		TextView message = view.findViewById(R.id.not_message_text);
 		message.setText(text);
 		message.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 	}
