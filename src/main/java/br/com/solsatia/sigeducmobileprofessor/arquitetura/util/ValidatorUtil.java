@@ -30,16 +30,16 @@ public class ValidatorUtil {
     	if(object instanceof CharSequence) {
     		return String.valueOf(object).trim().equals("");
     	} else if(object instanceof TextView) {
-    		TextView obj = (TextView) object;
-    		return ValidatorUtil.isEmpty(obj.getText());
+    		TextView textView = (TextView) object;
+    		return ValidatorUtil.isEmpty(textView.getText());
     	} else if(object instanceof String) {
     		return ValidatorUtil.isEmpty((String) object);
     	} else if (object instanceof Number) {
 			// The number is compared as a float. So 0, 0L and 0.0 are empty, and so is 1.0E-50,
 			// which rounds to zero. -0.0 is not empty, because Float.equals tells it apart from
 			// 0.0.
-			Float f = Float.parseFloat(object.toString());
-	    	return f.equals(0F);
+			Float numero = Float.parseFloat(object.toString());
+	    	return numero.equals(0F);
     	} else if(object instanceof Message) {
 			// A Message is empty only when its obj is null.
 			return ((Message)object).obj != null ? false : true;
@@ -48,8 +48,8 @@ public class ValidatorUtil {
     	} else if (object instanceof int[]) {
     		return ((int[])object).length != 0 ? false : true;
     	} else if (object instanceof Collection<?>) {
-    		Collection<?> c = (Collection<?>)object;
-    		if(c.size() == 0) {
+    		Collection<?> colecao = (Collection<?>)object;
+    		if(colecao.size() == 0) {
     			return true;
     		} else if(object instanceof ArrayList<?>) {
     			ArrayList<?> list = (ArrayList<?>) object;
