@@ -19,6 +19,7 @@ import br.com.solsatia.sigeducmobileprofessor.service.ImportCalendarioTask;
 import br.com.dranefen.sigeduc.dto.EventoSincronizacaoDTO;
 import br.com.dranefen.sigeduc.dto.FrequenciaDTO;
 import br.com.dranefen.sigeduc.dto.GenericDTO;
+import br.com.dranefen.sigeduc.dto.ResultadoDTO;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -168,13 +169,13 @@ public class Migracao {
 
                 // Apenas o resultado 1 marca o evento como sincronizado; os demais são falhas.
                 switch (eventoDTO.getResultado().getIdResultado()) {
-                    case 1:
+                    case ResultadoDTO.SUCESSO:
                         this.sincronizaEvento(evento);
                         break;
-                    case 2:
+                    case ResultadoDTO.FALHA:
                         listaFalha.add(evento);
                         break;
-                    case 3:
+                    case ResultadoDTO.JA_CADASTRADO:
                         listaFalha.add(evento);
                         break;
                     default:
