@@ -225,14 +225,14 @@ public class Migracao {
 
     private void criaDialogo(int tipo, List<EventoSincronizacao> eventos) {
         MigracaoDialogFragment dialog = new MigracaoDialogFragment();
-        Bundle b = new Bundle();
-        b.putInt("MigracaoDialogFragment.EVENTO", tipo);
-        dialog.setArguments(b);
+        Bundle argumentos = new Bundle();
+        argumentos.putInt(MigracaoDialogFragment.EVENTO, tipo);
+        dialog.setArguments(argumentos);
         dialog.setEventos(eventos);
         // Needs an application Context whose getActivity returns a live activity to host the
         // dialog.
         dialog.show(((GenericApplicationSIGEduc) this.context).getActivity().getFragmentManager(),
-                "MigracaoDialogFragment");
+                MigracaoDialogFragment.NAME);
     }
 
     public void finalizar() {
