@@ -31,17 +31,13 @@ public class FrequenciaSIGDao {
                 .where(FrequenciaDao.Properties.IdTurma.eq(turma.getId()), FrequenciaDao.Properties.DataAula.ge(dataInicio),
                         FrequenciaDao.Properties.DataAula.le(dataFim)).build();
 
-        List<Frequencia> frequencias = new ArrayList<>();
-        frequencias = builder.list();
-
-        return frequencias;
+        return builder.list();
     }
 
     public static List<Frequencia> getFrequenciasByTurma(Turma turma, Date dataAula) {
         // Start and end are the same instant, so only rows whose data_aula equals that exact
         // millisecond match. The raw-SQL overload instead spans the whole day.
-        List<Frequencia> frequencias = getFrequenciasByTurmaPeriodo(turma, dataAula.getTime(), dataAula.getTime());
-        return frequencias;
+        return getFrequenciasByTurmaPeriodo(turma, dataAula.getTime(), dataAula.getTime());
     }
 
     public static List<FrequenciaDTO> getFrequenciasByEvento(EventoSincronizacao evento) {

@@ -29,10 +29,9 @@ public class MatriculaSIGDao {
     public static MatriculaComponente getMatriculaByIdMatricula(int idMatriculaComponente) {
         MatriculaComponenteDao dao = DAOFactory.getSession().getMatriculaComponenteDao();
 
-        MatriculaComponente matriculaComponente = dao.queryBuilder()
+        return dao.queryBuilder()
                 .where(MatriculaComponenteDao.Properties.IdMatriculaComponente.eq(idMatriculaComponente),
                         MatriculaComponenteDao.Properties.Ativo.eq(true)).limit(1).unique();
-        return matriculaComponente;
     }
 
     /**
