@@ -26,7 +26,7 @@ public class TurmaSIGDao {
         queryBuilder.where(
                 TurmaDao.Properties.IdTurma.eq(idTurma));
         queryBuilder.orderAsc(TurmaDao.Properties.Componente, TurmaDao.Properties.Codigo);
-        return (Turma) queryBuilder.limit(1).unique();
+        return queryBuilder.limit(1).unique();
     }
 
     /**
