@@ -307,9 +307,9 @@ public class CalendarioEscolarSIGDao {
                 }
             }
 
-            Horario horario1 = horarios.get(i);
+            Horario horario = horarios.get(i);
             horarios.set(i, horarios.get(indiceMenor));
-            horarios.set(indiceMenor, horario1);
+            horarios.set(indiceMenor, horario);
         }
     }
 
@@ -443,8 +443,8 @@ public class CalendarioEscolarSIGDao {
         //Organiza a lista de frequencias para que as datas estejam ordenadas do início para o fim do ano
         Collections.sort(datasAulasFrequenciaDia, new Comparator<FrequenciaDia>() {
             @Override
-            public int compare(FrequenciaDia arg0, FrequenciaDia arg1) {
-                return arg0.getData().compareTo(arg1.getData());
+            public int compare(FrequenciaDia dia1, FrequenciaDia dia2) {
+                return dia1.getData().compareTo(dia2.getData());
             }
         });
 
@@ -458,8 +458,8 @@ public class CalendarioEscolarSIGDao {
      * @param dia dia a ser inserido
      */
     private static void adicionarFrequenciaNaOrdem(Turma turma, List<FrequenciaDia> frequenciasDias, List<Date> datasAulas, List<Date> datasLancadas, Date dia){
-        int aux = 0;
-        while (aux < datasAulas.size() && datasAulas.get(aux).getTime() <= dia.getTime()) aux++;
+        int posicao = 0;
+        while (posicao < datasAulas.size() && datasAulas.get(posicao).getTime() <= dia.getTime()) posicao++;
 
         FrequenciaDia frequenciaDia = new FrequenciaDia();
 
@@ -473,8 +473,8 @@ public class CalendarioEscolarSIGDao {
             frequenciaDia.setMaxFaltas(1);
         frequenciaDia.setTurma(turma);
 
-        datasAulas.add(aux, dia);
-        frequenciasDias.add(aux, frequenciaDia);
+        datasAulas.add(posicao, dia);
+        frequenciasDias.add(posicao, frequenciaDia);
     }
 
     private static List<Date> getDiasComFrequenciaByTurmaPeriodo(Turma turma, long inicioBim, long fimBim) {

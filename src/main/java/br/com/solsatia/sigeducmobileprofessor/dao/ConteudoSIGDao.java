@@ -116,10 +116,10 @@ public class ConteudoSIGDao {
     public static List<Conteudo> getConteudosByIdTurmas( Object... idsTurma) {
         ConteudoDao conteudoDao = DAOFactory.getSession().getConteudoDao();
         List<Turma> listTurma = DAOFactory.getSession().getTurmaDao().queryBuilder().where(TurmaDao.Properties.IdTurma.in(idsTurma)).list();
-        List<Long> longs = new ArrayList<>();
+        List<Long> idsLocais = new ArrayList<>();
         for (Turma turma : listTurma) {
-            longs.add(turma.getId());
+            idsLocais.add(turma.getId());
         }
-        return conteudoDao.queryBuilder().where(ConteudoDao.Properties.IdTurma.in(longs)).build().list();
+        return conteudoDao.queryBuilder().where(ConteudoDao.Properties.IdTurma.in(idsLocais)).build().list();
     }
 }

@@ -17,10 +17,10 @@ public class UsuarioSIGDao {
     public static Usuario findUsuarioByLoginInstituicao(String login, Long idInstituicao,
                                                         boolean filtrarPorInstituicao){
         if(filtrarPorInstituicao){
-            Instituicao i = InstituicaoSIGDao.findByIdInstituicao(idInstituicao);
+            Instituicao instituicao = InstituicaoSIGDao.findByIdInstituicao(idInstituicao);
             return DAOFactory.getSession().getUsuarioDao().queryBuilder().where(
                     UsuarioDao.Properties.Login.eq(login),
-                    UsuarioDao.Properties.IdInstituicao.eq(i.getId())).unique();
+                    UsuarioDao.Properties.IdInstituicao.eq(instituicao.getId())).unique();
         } else {
             // Without the filter, a login present in several institutions makes unique() throw.
             return DAOFactory.getSession().getUsuarioDao().queryBuilder().where(
@@ -31,10 +31,10 @@ public class UsuarioSIGDao {
     public static Usuario findUsuarioByIdUsuarioIdInstituicao(Long idUsuario, Long idInstituicao,
                                                               boolean filtrarPorInstituicao){
         if(filtrarPorInstituicao){
-            Instituicao i = InstituicaoSIGDao.findByIdInstituicao(idInstituicao);
+            Instituicao instituicao = InstituicaoSIGDao.findByIdInstituicao(idInstituicao);
             return DAOFactory.getSession().getUsuarioDao().queryBuilder().where(
                     UsuarioDao.Properties.IdUsuario.eq(idUsuario),
-                    UsuarioDao.Properties.IdInstituicao.eq(i.getId())).unique();
+                    UsuarioDao.Properties.IdInstituicao.eq(instituicao.getId())).unique();
         } else {
             return DAOFactory.getSession().getUsuarioDao().queryBuilder().where(
                     UsuarioDao.Properties.IdUsuario.eq(idUsuario)).unique();
@@ -47,10 +47,10 @@ public class UsuarioSIGDao {
     public static Usuario findUsuarioByIdInstituicao(Integer idPessoa, Long idInstituicao,
                                                         boolean filtrarPorInstituicao){
         if(filtrarPorInstituicao){
-            Instituicao i = InstituicaoSIGDao.findByIdInstituicao(idInstituicao);
+            Instituicao instituicao = InstituicaoSIGDao.findByIdInstituicao(idInstituicao);
             return DAOFactory.getSession().getUsuarioDao().queryBuilder().where(
                     UsuarioDao.Properties.IdPessoa.eq(idPessoa),
-                    UsuarioDao.Properties.IdInstituicao.eq(i.getId())).unique();
+                    UsuarioDao.Properties.IdInstituicao.eq(instituicao.getId())).unique();
         } else {
             return DAOFactory.getSession().getUsuarioDao().queryBuilder().where(
                     UsuarioDao.Properties.IdPessoa.eq(idPessoa)).unique();
