@@ -71,7 +71,7 @@ public class NotaSIGDao {
     /**
      * Removes the row whose id_nota equals the grade's id. Zero or one id reaches the IN list.
      */
-    public static void deteleNotaSeExistir(Nota nota){
+    public static void deleteNotaSeExistir(Nota nota){
         String query = " select n.id_nota " +
                 " from nota n " +
                 " where n.id_nota = "+nota.getIdNota();
