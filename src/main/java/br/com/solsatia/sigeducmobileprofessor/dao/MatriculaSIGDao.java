@@ -152,7 +152,7 @@ public class MatriculaSIGDao {
         turma.resetMatriculaComponentes();
         List<MatriculaComponente> matriculas = turma.getMatriculaComponentes();
 
-        TipoDiario tipoDiario = TipoDiario.getTipoDiarioById(turma.getTipoDiario().intValue());
+        TipoDiario tipoDiario = TipoDiario.getTipoDiarioById(turma.getTipoDiario());
         // EJA diaries get 2 placeholder bimestres, all others 4.
         int totalBimestre = tipoDiario.isEja() ? 2 : 4;
 

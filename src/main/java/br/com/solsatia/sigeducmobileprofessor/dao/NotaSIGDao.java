@@ -57,7 +57,7 @@ public class NotaSIGDao {
         List<Integer> ids = new ArrayList<>();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()){
-            ids.add(Integer.valueOf(cursor.getInt(0)));
+            ids.add(cursor.getInt(0));
             cursor.moveToNext();
         }
         cursor.close();
