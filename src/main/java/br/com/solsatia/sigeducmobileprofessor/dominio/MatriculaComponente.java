@@ -155,16 +155,16 @@ public class MatriculaComponente extends EntidadeSIGEduc {
      * loaded yet throws DaoException.
      */
     public Nota getNotaUnidade(final int unidadeBimestre) {
-        Nota unidade = null;
+        Nota nota = null;
         if (ValidatorUtil.isNotEmpty(getNotas())) {
             for (Nota notaBimestre: getNotas()) {
                 if (notaBimestre.getUnidadeBimestre() == unidadeBimestre) {
-                    unidade = notaBimestre;
+                    nota = notaBimestre;
                     break;
                 }
             }
         }
-        return unidade;
+        return nota;
     }
 
     public void setNotas(List<Nota> notas) {

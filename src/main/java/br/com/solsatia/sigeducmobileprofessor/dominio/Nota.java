@@ -91,19 +91,19 @@ public class Nota extends EntidadeSIGEduc {
 
 	@Override
 	public NotaDTO toDTO() {
-		NotaDTO nota = new NotaDTO();
+		NotaDTO dto = new NotaDTO();
 		// A null idNota is sent as id 0.
-		nota.setId(getIdNota() == null ? 0 : getIdNota().intValue());
-		nota.setNota(getNota());
-		nota.setUnidadeBimestre(getUnidadeBimestre());
+		dto.setId(getIdNota() == null ? 0 : getIdNota().intValue());
+		dto.setNota(getNota());
+		dto.setUnidadeBimestre(getUnidadeBimestre());
 
 		// getAvaliacao throws DaoException on a detached entity whose avaliacao is not already
 		// resolved.
 		if(ValidatorUtil.isNotEmpty(getAvaliacao())) {
-			nota.setAvaliacaoUnidade(getAvaliacao().toDTO());
+			dto.setAvaliacaoUnidade(getAvaliacao().toDTO());
 		}
 
-		return nota;
+		return dto;
 	}
 
 	@Override
