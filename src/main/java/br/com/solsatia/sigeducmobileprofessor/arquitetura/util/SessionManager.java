@@ -201,19 +201,14 @@ public class SessionManager {
 		}
 
 		private void redirectUsandoPosicaoAtual() {
-			GPSUtil gps;
-			double latitude;
-			double longitude;
 			// This stays empty when there is no GPS or no fix, so the map URL is loaded without
 			// coordinates.
 			String url = "";
 			if (ConnectionUtil.hasGPS(currentActivity, true)) {
-				gps = new GPSUtil(currentActivity);
+				GPSUtil gps = new GPSUtil(currentActivity);
 				if (gps.canGetLocation()) {
-					latitude = gps.getLatitude();
-					longitude = gps.getLongitude();
-					url = "?mobile=true&lat=" + latitude + "&lon="
-							+ longitude;
+					url = "?mobile=true&lat=" + gps.getLatitude() + "&lon="
+							+ gps.getLongitude();
 				}
 			}
 			webView.loadUrl(currentActivity
