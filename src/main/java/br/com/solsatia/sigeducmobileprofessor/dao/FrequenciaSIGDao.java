@@ -27,11 +27,11 @@ public class FrequenciaSIGDao {
     public static List<Frequencia> getFrequenciasByTurmaPeriodo(Turma turma, Long dataInicio, Long dataFim) {
         FrequenciaDao frequenciaDao = DAOFactory.getSession().getFrequenciaDao();
 
-        Query<Frequencia> builder = frequenciaDao.queryBuilder()
+        Query<Frequencia> query = frequenciaDao.queryBuilder()
                 .where(FrequenciaDao.Properties.IdTurma.eq(turma.getId()), FrequenciaDao.Properties.DataAula.ge(dataInicio),
                         FrequenciaDao.Properties.DataAula.le(dataFim)).build();
 
-        return builder.list();
+        return query.list();
     }
 
     public static List<Frequencia> getFrequenciasByTurma(Turma turma, Date dataAula) {
