@@ -29,10 +29,9 @@ public class MatriculaSIGDao {
     public static MatriculaComponente getMatriculaByIdMatricula(int idMatriculaComponente) {
         MatriculaComponenteDao dao = DAOFactory.getSession().getMatriculaComponenteDao();
 
-        MatriculaComponente matriculaComponente = dao.queryBuilder()
+        return dao.queryBuilder()
                 .where(MatriculaComponenteDao.Properties.IdMatriculaComponente.eq(idMatriculaComponente),
                         MatriculaComponenteDao.Properties.Ativo.eq(true)).limit(1).unique();
-        return matriculaComponente;
     }
 
     /**
@@ -153,7 +152,7 @@ public class MatriculaSIGDao {
         turma.resetMatriculaComponentes();
         List<MatriculaComponente> matriculas = turma.getMatriculaComponentes();
 
-        TipoDiario tipoDiario = TipoDiario.getTipoDiarioById(turma.getTipoDiario().intValue());
+        TipoDiario tipoDiario = TipoDiario.getTipoDiarioById(turma.getTipoDiario());
         // EJA diaries get 2 placeholder bimestres, all others 4.
         int totalBimestre = tipoDiario.isEja() ? 2 : 4;
 
