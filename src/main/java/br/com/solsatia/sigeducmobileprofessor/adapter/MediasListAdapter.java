@@ -52,7 +52,7 @@ public class MediasListAdapter extends BaseAdapter implements View.OnClickListen
 		// Each row of NotasFragment.cachedViews holds the medias row view at index 2 and its
 		// HolderNotas at index 3. The array must have at least getCount rows. The recycled view is
 		// ignored, so every row keeps its own view and listeners.
-		View convertView = (View) NotasFragment.cachedViews[i][2];
+		View convertView = (View) NotasFragment.cachedViews[i][NotasFragment.MEDIAS];
 		MatriculaComponente matricula = getItem(i);
 		if ( convertView == null )
 		{
@@ -60,9 +60,9 @@ public class MediasListAdapter extends BaseAdapter implements View.OnClickListen
 			convertView = mActivity.getLayoutInflater().inflate( matricula.getIdSituacaoMatricula() == SituacaoEstudante.MATRICULA_TRANSFERIDO.getId() ? R.layout.notas_listview_transferido : R.layout.notas_listview_medias, null);
 			convertView.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, (int) mActivity.getResources().getDimension(R.dimen.notas_itens_height) ) );
 			convertView.setId( i );
-			NotasFragment.cachedViews[i][2] = convertView;
+			NotasFragment.cachedViews[i][NotasFragment.MEDIAS] = convertView;
 		}
-		holderNotas = (HolderNotas) NotasFragment.cachedViews[i][3];
+		holderNotas = (HolderNotas) NotasFragment.cachedViews[i][NotasFragment.HOLDER];
 		if ( holderNotas == null )
 		{
 		    // The diary type selects the rules: EJA, 25 points (HolderNotasPorPontos), or
@@ -78,7 +78,7 @@ public class MediasListAdapter extends BaseAdapter implements View.OnClickListen
 		    {
 		        holderNotas = new HolderNotasPadrao( mActivity );
 		    }
-			NotasFragment.cachedViews[i][3] = holderNotas;
+			NotasFragment.cachedViews[i][NotasFragment.HOLDER] = holderNotas;
 		}
 
 		//Realiza o Cache das informações que serão utilizadas
@@ -117,7 +117,7 @@ public class MediasListAdapter extends BaseAdapter implements View.OnClickListen
 				{
 					FrequenciaDialogFragment frequenciaDialogFragment = new FrequenciaDialogFragment();
 					frequenciaDialogFragment.setMatricula(matricula);
-					frequenciaDialogFragment.setHolder((HolderNotas) NotasFragment.cachedViews[i][3]);
+					frequenciaDialogFragment.setHolder((HolderNotas) NotasFragment.cachedViews[i][NotasFragment.HOLDER]);
 					frequenciaDialogFragment.setAdapter(MediasListAdapter.this);
 					frequenciaDialogFragment.show(mActivity.getFragmentManager(), frequenciaDialogFragment.getClass().getName());
 				}

@@ -49,7 +49,7 @@ public class NomesListAdapter extends BaseAdapter implements View.OnClickListene
 		// Rows are cached by position in column 0 of NotasFragment.cachedViews, so convertView is
 		// ignored and each row is inflated only once. The cache must have at least getCount()
 		// rows.
-		View view = (View)NotasFragment.cachedViews[position][0];
+		View view = (View)NotasFragment.cachedViews[position][NotasFragment.NOMES];
 		if(view == null){
 			
 			view = context.getLayoutInflater().inflate(R.layout.notas_listview_nomes, parent, false);
@@ -63,7 +63,7 @@ public class NomesListAdapter extends BaseAdapter implements View.OnClickListene
 			((TextView)view.findViewById(R.id.textNome)).setText(nome[0] + " " + nome[nome.length -1]);
 			((TextView)view.findViewById(R.id.textNome)).setOnClickListener(this);
 			
-			NotasFragment.cachedViews[position][0] = view;
+			NotasFragment.cachedViews[position][NotasFragment.NOMES] = view;
 		}
 		return view;
 	}

@@ -67,7 +67,7 @@ public class NotasListAdapter extends BaseAdapter implements View.OnClickListene
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Column 1 of the fragment cache holds the row view and column 3 holds its holder.
 		// convertView is never reused.
-		View v = (View)NotasFragment.cachedViews[position][1];
+		View v = (View)NotasFragment.cachedViews[position][NotasFragment.NOTAS];
 		
 		MatriculaComponente matricula = getItem(position);
 		
@@ -83,14 +83,14 @@ public class NotasListAdapter extends BaseAdapter implements View.OnClickListene
 			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)mActivity.getResources().getDimension(R.dimen.notas_itens_height));
 			v.setLayoutParams(layoutParams); 
 			v.setId(position);
-			NotasFragment.cachedViews[position][1] = v;
+			NotasFragment.cachedViews[position][NotasFragment.NOTAS] = v;
 		}
 		
-		HolderNotasPadrao holder = (HolderNotasPadrao) NotasFragment.cachedViews[position][3];
+		HolderNotasPadrao holder = (HolderNotasPadrao) NotasFragment.cachedViews[position][NotasFragment.HOLDER];
 		
 		if(holder == null){
 			holder = new HolderNotasPadrao(mActivity);
-			NotasFragment.cachedViews[position][3] = holder;
+			NotasFragment.cachedViews[position][NotasFragment.HOLDER] = holder;
 		}
 		// full_loaded_notas makes this setup run once per holder. Running it again would add a
 		// second NotaWatcher to each field. The deadline step must follow iniciarHolder because it

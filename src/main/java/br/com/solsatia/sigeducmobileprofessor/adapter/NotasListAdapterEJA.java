@@ -72,7 +72,7 @@ public class NotasListAdapterEJA extends BaseAdapter implements View.OnClickList
         // The passed-in view is ignored. Each position keeps its own view in column 1 and its
         // holder in column 3 of NotasFragment.cachedViews, which must have at least getCount()
         // rows.
-        itemView = (View) NotasFragment.cachedViews[position][1];
+        itemView = (View) NotasFragment.cachedViews[position][NotasFragment.NOTAS];
         HolderNotasEJA holder;
         if (itemView == null) {
             itemView = context
@@ -85,13 +85,13 @@ public class NotasListAdapterEJA extends BaseAdapter implements View.OnClickList
                     ViewGroup.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.notas_itens_height))
             );
             itemView.setId(position);
-            NotasFragment.cachedViews[position][1] = itemView;
+            NotasFragment.cachedViews[position][NotasFragment.NOTAS] = itemView;
         }
 
-        holder = (HolderNotasEJA) NotasFragment.cachedViews[position][3];
+        holder = (HolderNotasEJA) NotasFragment.cachedViews[position][NotasFragment.HOLDER];
         if (holder == null) {
             holder = new HolderNotasEJA(context);
-            NotasFragment.cachedViews[position][3] = holder;
+            NotasFragment.cachedViews[position][NotasFragment.HOLDER] = holder;
         }
 
         // Once full_loaded_notas is set, later calls skip setup, so each field gets only one

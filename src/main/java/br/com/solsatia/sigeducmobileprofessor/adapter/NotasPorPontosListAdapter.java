@@ -74,7 +74,7 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is ignored. Each position keeps its own view at index 1 and its holder at
 		// index 3 of NotasFragment.cachedViews, so that array needs a row for every position.
-		View view = (View)NotasFragment.cachedViews[position][1];
+		View view = (View)NotasFragment.cachedViews[position][NotasFragment.NOTAS];
 
 		MatriculaComponente matricula = getItem(position);
 		// ViewHolder singleton para carregar dados uma única vez
@@ -95,15 +95,15 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 			view.setId(position);
 
 			//guarda o objeto view inflado
-			NotasFragment.cachedViews[position][1] = view;
+			NotasFragment.cachedViews[position][NotasFragment.NOTAS] = view;
 		}
 
-		m = (HolderNotasPorPontos) NotasFragment.cachedViews[position][3];
+		m = (HolderNotasPorPontos) NotasFragment.cachedViews[position][NotasFragment.HOLDER];
 		if (m == null) {
 			m = new HolderNotasPorPontos(mActivity);
 
 			//guarda o objeto holder criado nesta interacao da lista
-			NotasFragment.cachedViews[position][3] = m;
+			NotasFragment.cachedViews[position][NotasFragment.HOLDER] = m;
 		}
 
 		//se não está no modo transferido
@@ -299,7 +299,7 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 			dialog.setMatricula(matricula);
 
 			// The dialog gets the holder that getView cached for this row, not a new one.
-			HolderNotasPorPontos holder = (HolderNotasPorPontos) NotasFragment.cachedViews[position][3];
+			HolderNotasPorPontos holder = (HolderNotasPorPontos) NotasFragment.cachedViews[position][NotasFragment.HOLDER];
 			dialog.setHolder(holder);
 
 			dialog.setAdapter(NotasPorPontosListAdapter.this);
