@@ -218,7 +218,7 @@ public class EscolasExpandableAdapter extends BaseExpandableListAdapter implemen
 				FragmentChangeActivity activity = (FragmentChangeActivity) context;
 				Turma t = (Turma) parent.getAdapter().getItem(groupPosition);
 				if (ValidatorUtil.isEmpty(t)){
-					((FragmentChangeActivity) context).adicionarEMostrarErro("Erro ao selecionar a turma");
+					activity.adicionarEMostrarErro("Erro ao selecionar a turma");
 				} else {
 					// For a competencias-habilidades diary this click alone opens
 					// EstudantesTurmaFragment; the field keeps the redirect for later clicks.

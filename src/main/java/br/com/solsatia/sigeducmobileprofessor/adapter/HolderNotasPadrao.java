@@ -130,7 +130,7 @@ public class HolderNotasPadrao extends HolderNotas{
 
 					} else {
 						// média de recuperação: peso 2 para a média anual e peso 1 para o exame final
-						double mediaFinalExame = (double)((mediaAnual * 2) + (exameFinal * 1)) / 3;
+						double mediaFinalExame = ((mediaAnual * 2) + (exameFinal * 1)) / 3;
 						// Example: annual 5.0 and exam 8.0 give (10 + 8) / 3 = 6.0. It is rounded
 						// the same way before comparing with MEDIA_RECUPERACAO.
 						String mediaFinalStr = Formatador.getInstance().formatarDecimal1(Double.valueOf(mediaFinalExame));

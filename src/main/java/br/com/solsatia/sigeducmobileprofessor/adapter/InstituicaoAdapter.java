@@ -87,11 +87,11 @@ public class InstituicaoAdapter extends ArrayAdapter<Instituicao> implements Ada
      */
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        Instituicao instituicao = Instituicao.class.cast(getItem(position));
+        Instituicao instituicao = getItem(position);
         GenericApplicationSIGEduc application = (GenericApplicationSIGEduc) getContext().getApplicationContext();
 
         application.setInstituicaoSelecionada(instituicao);
-        (application).updateURL();
+        application.updateURL();
 
     }
 

@@ -78,7 +78,7 @@ public class NotasListAdapterEJA extends BaseAdapter implements View.OnClickList
             itemView = context
                     .getLayoutInflater()
                     .inflate(
-                            ((MatriculaComponente) getItem(position)).getIdSituacaoMatricula() ==
+                            getItem(position).getIdSituacaoMatricula() ==
                                     SituacaoEstudante.MATRICULA_TRANSFERIDO.getId() ? R.layout.notas_listview_transferido : R.layout.notas_listview_notas_eja, null
                     );
             itemView.setLayoutParams(new AbsListView.LayoutParams(
