@@ -167,7 +167,6 @@ public class HelperPagerAdapter extends FragmentStatePagerAdapter implements Vie
 				HelperPagerFragment fragment1 = new HelperPagerFragment();
 				HelperPagerFragment fragment2 = new HelperPagerFragment();
 				HelperPagerFragment fragment3 = new HelperPagerFragment();
-				HelperPagerFragment fragment4 = new HelperPagerFragment();
 				fragment1.setParams(0, 3, context.getResources().getDrawable(R.drawable.h_l_notas_01), this);
 				fragment2.setParams(1, 3, context.getResources().getDrawable(R.drawable.h_l_notas_02), this);
 				fragment3.setParams(2, 3, context.getResources().getDrawable(R.drawable.h_l_notas_04), this);

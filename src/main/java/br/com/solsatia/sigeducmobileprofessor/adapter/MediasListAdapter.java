@@ -146,8 +146,7 @@ public class MediasListAdapter extends BaseAdapter implements View.OnClickListen
 	{
 		// Acts only when SIGRelativeLayout.TOUCH_CODE equals layoutMedias. It shows the situation
 		// text tagged in calcularNotas, or a warning if that tag is missing.
-		int touch = SIGRelativeLayout.TOUCH_CODE;
-		if(touch == R.id.layoutMedias){
+		if(SIGRelativeLayout.TOUCH_CODE == R.id.layoutMedias){
 			String mensagem = (String) v.getTag();
 			if(mensagem != null && !mensagem.isEmpty())
 				((FragmentChangeActivity) mActivity).adicionarEMostrarInformacao(mensagem);

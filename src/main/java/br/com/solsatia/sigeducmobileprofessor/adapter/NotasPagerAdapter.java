@@ -74,9 +74,7 @@ public class NotasPagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // FragmentPagerAdapter may return a fragment already held by the FragmentManager instead
         // of the instance in fragmentos. getItem is only called when none exists.
-        Object fragment = super.instantiateItem(container, position);
-
-        return fragment;
+        return super.instantiateItem(container, position);
     }
 
     @Override
