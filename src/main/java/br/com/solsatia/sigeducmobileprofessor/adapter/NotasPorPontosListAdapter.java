@@ -45,12 +45,12 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 
 		//limites de lançamento de cada um dos 4 bimestres, com a posição 0 representando o 1° bimestre da escola
 		limites = new Date[4];
-		for (LimiteLancamentoNotas l : limiteLancamentoNotas) {
-			if (l.isAtivo()) {
+		for (LimiteLancamentoNotas limite : limiteLancamentoNotas) {
+			if (limite.isAtivo()) {
 				// Unidade must be 1 to 4, giving index 0 to 3; any other value throws. Inactive
 				// limits leave the slot null, meaning no deadline. A later active entry for the
 				// same term overwrites an earlier one.
-				limites[l.getUnidade()-1] = l.getDataLimite();
+				limites[limite.getUnidade()-1] = limite.getDataLimite();
 			}
 		}
 	}
@@ -78,7 +78,7 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 
 		MatriculaComponente matricula = getItem(position);
 		// ViewHolder singleton para carregar dados uma única vez
-		HolderNotasPorPontos m = null;
+		HolderNotasPorPontos holder = null;
 
 		if(view == null) {
 
@@ -98,26 +98,26 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 			NotasFragment.cachedViews[position][NotasFragment.NOTAS] = view;
 		}
 
-		m = (HolderNotasPorPontos) NotasFragment.cachedViews[position][NotasFragment.HOLDER];
-		if (m == null) {
-			m = new HolderNotasPorPontos(mActivity);
+		holder = (HolderNotasPorPontos) NotasFragment.cachedViews[position][NotasFragment.HOLDER];
+		if (holder == null) {
+			holder = new HolderNotasPorPontos(mActivity);
 
 			//guarda o objeto holder criado nesta interacao da lista
-			NotasFragment.cachedViews[position][NotasFragment.HOLDER] = m;
+			NotasFragment.cachedViews[position][NotasFragment.HOLDER] = holder;
 		}
 
 		//se não está no modo transferido
-		if (!m.full_loaded_notas && matricula.getIdSituacaoMatricula() != SituacaoEstudante.MATRICULA_TRANSFERIDO.getId()) {
+		if (!holder.full_loaded_notas && matricula.getIdSituacaoMatricula() != SituacaoEstudante.MATRICULA_TRANSFERIDO.getId()) {
 			// iniciarHolder must run first, since the other steps use the fields it binds.
 			// Transferred rows never reach here, so their holder fields stay unbound.
-			iniciarHolder(m, view, position);
-			iniciarLimitesDeNotas(m);
-			iniciarNotas(m, matricula);
-			iniciarInstrumentos(m, matricula);
+			iniciarHolder(holder, view, position);
+			iniciarLimitesDeNotas(holder);
+			iniciarNotas(holder, matricula);
+			iniciarInstrumentos(holder, matricula);
 
 			// Once set, later getView calls return the filled row without reloading grades or
 			// limits.
-			m.full_loaded_notas = true;
+			holder.full_loaded_notas = true;
 		}
 
 		return view;
@@ -128,33 +128,33 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 	 * term tags (term 1 to 4) are read back by abrirInstrumentoAvaliativo to open the instrument
 	 * dialog.
 	 */
-	private void iniciarHolder(HolderNotasPorPontos m, View v, int position) {
-		m.edtNota1B = (EditText) v.findViewById(R.id.edtNota1b);
-		m.edtNota1B.setOnClickListener(abrirInstrumentoAvaliativo);
-		m.edtNota1B.setTag(R.string.tag_instrumentos_posicao, position);
-		m.edtNota1B.setTag(R.string.tag_instrumentos_bimestre, 1);
-		m.edtNota1B.setKeyListener(null);
+	private void iniciarHolder(HolderNotasPorPontos holder, View v, int position) {
+		holder.edtNota1B = (EditText) v.findViewById(R.id.edtNota1b);
+		holder.edtNota1B.setOnClickListener(abrirInstrumentoAvaliativo);
+		holder.edtNota1B.setTag(R.string.tag_instrumentos_posicao, position);
+		holder.edtNota1B.setTag(R.string.tag_instrumentos_bimestre, 1);
+		holder.edtNota1B.setKeyListener(null);
 
-		m.edtNota2B = (EditText) v.findViewById(R.id.edtNota2b);
-		m.edtNota2B.setOnClickListener(abrirInstrumentoAvaliativo);
-		m.edtNota2B.setTag(R.string.tag_instrumentos_posicao, position);
-		m.edtNota2B.setTag(R.string.tag_instrumentos_bimestre, 2);
-		m.edtNota2B.setKeyListener(null);
+		holder.edtNota2B = (EditText) v.findViewById(R.id.edtNota2b);
+		holder.edtNota2B.setOnClickListener(abrirInstrumentoAvaliativo);
+		holder.edtNota2B.setTag(R.string.tag_instrumentos_posicao, position);
+		holder.edtNota2B.setTag(R.string.tag_instrumentos_bimestre, 2);
+		holder.edtNota2B.setKeyListener(null);
 
-		m.edtNota3B = (EditText) v.findViewById(R.id.edtNota3b);
-		m.edtNota3B.setOnClickListener(abrirInstrumentoAvaliativo);
-		m.edtNota3B.setTag(R.string.tag_instrumentos_posicao, position);
-		m.edtNota3B.setTag(R.string.tag_instrumentos_bimestre, 3);
-		m.edtNota3B.setKeyListener(null);
+		holder.edtNota3B = (EditText) v.findViewById(R.id.edtNota3b);
+		holder.edtNota3B.setOnClickListener(abrirInstrumentoAvaliativo);
+		holder.edtNota3B.setTag(R.string.tag_instrumentos_posicao, position);
+		holder.edtNota3B.setTag(R.string.tag_instrumentos_bimestre, 3);
+		holder.edtNota3B.setKeyListener(null);
 
-		m.edtNota4B = (EditText) v.findViewById(R.id.edtNota4b);
-		m.edtNota4B.setOnClickListener(abrirInstrumentoAvaliativo);
-		m.edtNota4B.setTag(R.string.tag_instrumentos_posicao, position);
-		m.edtNota4B.setTag(R.string.tag_instrumentos_bimestre, 4);
-		m.edtNota4B.setKeyListener(null);
+		holder.edtNota4B = (EditText) v.findViewById(R.id.edtNota4b);
+		holder.edtNota4B.setOnClickListener(abrirInstrumentoAvaliativo);
+		holder.edtNota4B.setTag(R.string.tag_instrumentos_posicao, position);
+		holder.edtNota4B.setTag(R.string.tag_instrumentos_bimestre, 4);
+		holder.edtNota4B.setKeyListener(null);
 
-		m.txtViewMediaAnual = (TextView)v.findViewById(R.id.txMediaAnual);
-		m.position = position;
+		holder.txtViewMediaAnual = (TextView)v.findViewById(R.id.txMediaAnual);
+		holder.position = position;
 
 		//desabilita toque abaixo do limite do layout principal
 		v.setEnabled(false);
@@ -163,73 +163,73 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 	/**
 	 * A null grade leaves the field with whatever text it already had.
 	 */
-	private void iniciarNotas(HolderNotasPorPontos m, MatriculaComponente matricula) {
+	private void iniciarNotas(HolderNotasPorPontos holder, MatriculaComponente matricula) {
 		if (matricula.getNota1B() != null && matricula.getNota1B().getNota() != null) 
-			m.edtNota1B.setText(Formatador.getInstance().formatarDecimal1(matricula.getNota1B().getNota()));
+			holder.edtNota1B.setText(Formatador.getInstance().formatarDecimal1(matricula.getNota1B().getNota()));
 
 		if (matricula.getNota2B() != null && matricula.getNota2B().getNota() != null) 
-			m.edtNota2B.setText(Formatador.getInstance().formatarDecimal1(matricula.getNota2B().getNota()));
+			holder.edtNota2B.setText(Formatador.getInstance().formatarDecimal1(matricula.getNota2B().getNota()));
 
 		if (matricula.getNota3B() != null && matricula.getNota3B().getNota() != null) 
-			m.edtNota3B.setText(Formatador.getInstance().formatarDecimal1(matricula.getNota3B().getNota()));
+			holder.edtNota3B.setText(Formatador.getInstance().formatarDecimal1(matricula.getNota3B().getNota()));
 
 		if (matricula.getNota4B() != null && matricula.getNota4B().getNota() != null) 
-			m.edtNota4B.setText(Formatador.getInstance().formatarDecimal1(matricula.getNota4B().getNota()));
+			holder.edtNota4B.setText(Formatador.getInstance().formatarDecimal1(matricula.getNota4B().getNota()));
 
 		if (matricula.getMediaAnual() != null)
-			m.txtViewMediaAnual.setText(Formatador.getInstance().formatarDecimal1(matricula.getMediaAnual()));
+			holder.txtViewMediaAnual.setText(Formatador.getInstance().formatarDecimal1(matricula.getMediaAnual()));
 	}
 
 	/**
 	 * Fills the three instruments of one term. A null avaliacao leaves every field untouched.
 	 */
-	private void iniciarIntrumentoBimestre(Avaliacao avaliacao, HolderInstrumentosAvaliativos ins) {
+	private void iniciarIntrumentoBimestre(Avaliacao avaliacao, HolderInstrumentosAvaliativos holderInstrumentos) {
 		if (avaliacao != null) {
-			String a1 = Formatador.getInstance().formatarDecimal1(avaliacao.getAvaliacao1());
-			String r1 = Formatador.getInstance().formatarDecimal1(avaliacao.getReavaliacao1());
-			String f1 = Formatador.getInstance().formatarDecimal1(avaliacao.getNotaFinal1());
+			String avaliacao1 = Formatador.getInstance().formatarDecimal1(avaliacao.getAvaliacao1());
+			String reavaliacao1 = Formatador.getInstance().formatarDecimal1(avaliacao.getReavaliacao1());
+			String notaFinal1 = Formatador.getInstance().formatarDecimal1(avaliacao.getNotaFinal1());
 
-			if (ValidatorUtil.isNotEmpty(ins.instrumento1Nota)) ins.instrumento1Nota.setText(a1);
-			if (ValidatorUtil.isNotEmpty(ins.instrumento1Reavaliacao)) ins.instrumento1Reavaliacao.setText(r1);
-			if (ValidatorUtil.isNotEmpty(ins.instrumento1Final)) ins.instrumento1Final.setText(f1);
+			if (ValidatorUtil.isNotEmpty(holderInstrumentos.instrumento1Nota)) holderInstrumentos.instrumento1Nota.setText(avaliacao1);
+			if (ValidatorUtil.isNotEmpty(holderInstrumentos.instrumento1Reavaliacao)) holderInstrumentos.instrumento1Reavaliacao.setText(reavaliacao1);
+			if (ValidatorUtil.isNotEmpty(holderInstrumentos.instrumento1Final)) holderInstrumentos.instrumento1Final.setText(notaFinal1);
 
-			String a2 = Formatador.getInstance().formatarDecimal1(avaliacao.getAvaliacao2());
-			String r2 = Formatador.getInstance().formatarDecimal1(avaliacao.getReavaliacao2());
-			String f2 = Formatador.getInstance().formatarDecimal1(avaliacao.getNotaFinal2());
+			String avaliacao2 = Formatador.getInstance().formatarDecimal1(avaliacao.getAvaliacao2());
+			String reavaliacao2 = Formatador.getInstance().formatarDecimal1(avaliacao.getReavaliacao2());
+			String notaFinal2 = Formatador.getInstance().formatarDecimal1(avaliacao.getNotaFinal2());
 
-			if (ValidatorUtil.isNotEmpty(ins.instrumento2Nota)) ins.instrumento2Nota.setText(a2);
-			if (ValidatorUtil.isNotEmpty(ins.instrumento2Reavaliacao)) ins.instrumento2Reavaliacao.setText(r2);
-			if (ValidatorUtil.isNotEmpty(ins.instrumento2Final)) ins.instrumento2Final.setText(f2);
+			if (ValidatorUtil.isNotEmpty(holderInstrumentos.instrumento2Nota)) holderInstrumentos.instrumento2Nota.setText(avaliacao2);
+			if (ValidatorUtil.isNotEmpty(holderInstrumentos.instrumento2Reavaliacao)) holderInstrumentos.instrumento2Reavaliacao.setText(reavaliacao2);
+			if (ValidatorUtil.isNotEmpty(holderInstrumentos.instrumento2Final)) holderInstrumentos.instrumento2Final.setText(notaFinal2);
 
-			String a3 = Formatador.getInstance().formatarDecimal1(avaliacao.getAvaliacao3());
-			String r3 = Formatador.getInstance().formatarDecimal1(avaliacao.getReavaliacao3());
-			String f3 = Formatador.getInstance().formatarDecimal1(avaliacao.getNotaFinal3());
+			String avaliacao3 = Formatador.getInstance().formatarDecimal1(avaliacao.getAvaliacao3());
+			String reavaliacao3 = Formatador.getInstance().formatarDecimal1(avaliacao.getReavaliacao3());
+			String notaFinal3 = Formatador.getInstance().formatarDecimal1(avaliacao.getNotaFinal3());
 
-			if (ValidatorUtil.isNotEmpty(ins.instrumento3Nota)) ins.instrumento3Nota.setText(a3);
-			if (ValidatorUtil.isNotEmpty(ins.instrumento3Reavaliacao)) ins.instrumento3Reavaliacao.setText(r3);
-			if (ValidatorUtil.isNotEmpty(ins.instrumento3Final)) ins.instrumento3Final.setText(f3);
+			if (ValidatorUtil.isNotEmpty(holderInstrumentos.instrumento3Nota)) holderInstrumentos.instrumento3Nota.setText(avaliacao3);
+			if (ValidatorUtil.isNotEmpty(holderInstrumentos.instrumento3Reavaliacao)) holderInstrumentos.instrumento3Reavaliacao.setText(reavaliacao3);
+			if (ValidatorUtil.isNotEmpty(holderInstrumentos.instrumento3Final)) holderInstrumentos.instrumento3Final.setText(notaFinal3);
 		}
 	}
 
 	/**
 	 * A missing term grade object, as iniciarNotas allows, counts as a null Avaliacao.
 	 */
-	private void iniciarInstrumentos(HolderNotasPorPontos m, MatriculaComponente matricula) {
-		Avaliacao i1 = matricula.getNota1B() == null ? null : matricula.getNota1B().getAvaliacao();
-		Avaliacao i2 = matricula.getNota2B() == null ? null : matricula.getNota2B().getAvaliacao();
-		Avaliacao i3 = matricula.getNota3B() == null ? null : matricula.getNota3B().getAvaliacao();
-		Avaliacao i4 = matricula.getNota4B() == null ? null : matricula.getNota4B().getAvaliacao();
+	private void iniciarInstrumentos(HolderNotasPorPontos holder, MatriculaComponente matricula) {
+		Avaliacao avaliacao1B = matricula.getNota1B() == null ? null : matricula.getNota1B().getAvaliacao();
+		Avaliacao avaliacao2B = matricula.getNota2B() == null ? null : matricula.getNota2B().getAvaliacao();
+		Avaliacao avaliacao3B = matricula.getNota3B() == null ? null : matricula.getNota3B().getAvaliacao();
+		Avaliacao avaliacao4B = matricula.getNota4B() == null ? null : matricula.getNota4B().getAvaliacao();
 
-		iniciarIntrumentoBimestre(i1, m.holderInstrumentos1B);
-		iniciarIntrumentoBimestre(i2, m.holderInstrumentos2B);
-		iniciarIntrumentoBimestre(i3, m.holderInstrumentos3B);
-		iniciarIntrumentoBimestre(i4, m.holderInstrumentos4B);
+		iniciarIntrumentoBimestre(avaliacao1B, holder.holderInstrumentos1B);
+		iniciarIntrumentoBimestre(avaliacao2B, holder.holderInstrumentos2B);
+		iniciarIntrumentoBimestre(avaliacao3B, holder.holderInstrumentos3B);
+		iniciarIntrumentoBimestre(avaliacao4B, holder.holderInstrumentos4B);
 	}
 
 	/**
 	 * Habilita ou desabilita os campos de nota, baseado nos limites de lançamento de nota de cada um dos bimetres
 	 */
-	private void iniciarLimitesDeNotas(HolderNotasPorPontos m) {
+	private void iniciarLimitesDeNotas(HolderNotasPorPontos holder) {
 		//limites de lançamento de notas
 		Calendar agora = Calendar.getInstance(Locale.getDefault());
 		// One Calendar is reused for each term's deadline.
@@ -241,10 +241,10 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 			// A field is locked only when now is strictly after the deadline, and a null deadline
 			// never locks it. The message tag set below is what onClick shows for a locked field.
 			if (agora.after(limite)) {
-				m.edtNota1B.setFocusableInTouchMode(false);
-				m.edtNota1B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
-				m.edtNota1B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
-				m.edtNota1B.setOnClickListener(this);
+				holder.edtNota1B.setFocusableInTouchMode(false);
+				holder.edtNota1B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
+				holder.edtNota1B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
+				holder.edtNota1B.setOnClickListener(this);
 			}
 		}
 
@@ -252,10 +252,10 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 			limite.setTime(limites[1]);
 
 			if (agora.after(limite)) {
-				m.edtNota2B.setFocusableInTouchMode(false);
-				m.edtNota2B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
-				m.edtNota2B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
-				m.edtNota2B.setOnClickListener(this);
+				holder.edtNota2B.setFocusableInTouchMode(false);
+				holder.edtNota2B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
+				holder.edtNota2B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
+				holder.edtNota2B.setOnClickListener(this);
 			}
 		}
 
@@ -263,10 +263,10 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 			limite.setTime(limites[2]);
 
 			if (agora.after(limite)) {
-				m.edtNota3B.setFocusableInTouchMode(false);
-				m.edtNota3B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
-				m.edtNota3B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
-				m.edtNota3B.setOnClickListener(this);
+				holder.edtNota3B.setFocusableInTouchMode(false);
+				holder.edtNota3B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
+				holder.edtNota3B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
+				holder.edtNota3B.setOnClickListener(this);
 			}
 		}
 
@@ -274,10 +274,10 @@ public class NotasPorPontosListAdapter extends BaseAdapter implements View.OnCli
 			limite.setTime(limites[3]);
 
 			if (agora.after(limite)) {
-				m.edtNota4B.setFocusableInTouchMode(false);
-				m.edtNota4B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
-				m.edtNota4B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
-				m.edtNota4B.setOnClickListener(this);
+				holder.edtNota4B.setFocusableInTouchMode(false);
+				holder.edtNota4B.setBackgroundColor(mActivity.getResources().getColor(R.color.grey_notas));
+				holder.edtNota4B.setTag(R.string.tag_instrumentos_mensagem, mActivity.getString(R.string.erro_data_limite_nota)+ Formatador.getInstance().formatarData(limite.getTime()));
+				holder.edtNota4B.setOnClickListener(this);
 			}
 		}
 	}
