@@ -59,7 +59,7 @@ public class HolderNotasPorPontos extends HolderNotas
 
             // The annual result is only computed when all four bimester fields have text. Until
             // then the grades leave the situation at MATRICULA_MATRICULADO and the result shows "-".
-            boolean mediaAnual = isNotEmpty(edtNota1B.getText())
+            boolean todasNotasPreenchidas = isNotEmpty(edtNota1B.getText())
                     && isNotEmpty(edtNota2B.getText())
                     && isNotEmpty(edtNota3B.getText())
                     && isNotEmpty(edtNota4B.getText());
@@ -86,7 +86,7 @@ public class HolderNotasPorPontos extends HolderNotas
             txtViewResultado.setTextColor(context.getResources().getColor(R.color.blue_text));
             txtViewMediaAnual.setText("");
             txtViewMediaFinal.setText("");
-            if (mediaAnual)
+            if (todasNotasPreenchidas)
             {
                 Double exame =  getInstance().parseValorNullable(edtExameFinal.getText().toString());
                 paintNota(context, exame == null ? 0D : exame, edtExameFinal);
