@@ -189,12 +189,12 @@ public class NotasListAdapterEJA extends BaseAdapter implements View.OnClickList
         // Clicks are handled only when SIGRelativeLayout.TOUCH_CODE equals R.id.layoutNotas;
         // otherwise they are ignored.
         if (SIGRelativeLayout.TOUCH_CODE == R.id.layoutNotas) {
-            final String data = (String) v.getTag();
+            final String mensagem = (String) v.getTag();
 
             // Both messages are shown through FragmentChangeActivity, so the activity passed in
             // must be one.
-            if (data != null && !data.isEmpty()) {
-                ((FragmentChangeActivity) context).adicionarEMostrarInformacao(data);
+            if (mensagem != null && !mensagem.isEmpty()) {
+                ((FragmentChangeActivity) context).adicionarEMostrarInformacao(mensagem);
             } else {
                 ((FragmentChangeActivity) context).adicionarEMostrarWarning(context.getString(R.string.erro_campo_nao_carregado));
             }
