@@ -32,7 +32,7 @@ public class HelperPagerFragment extends Fragment {
 	/**
 	 * This adapter receives the clicks of all three buttons and tells them apart by their tags.
 	 */
-	private HelperPagerAdapter viewPager;
+	private HelperPagerAdapter adapter;
 	
 	// botoes
 	private Button back, next, close;
@@ -54,17 +54,17 @@ public class HelperPagerFragment extends Fragment {
 		// botao voltar
 		back = (Button) v.findViewById(R.id.helper_button_back);
 		// Tags 0, 1 and 2 must stay in step with the checks in HelperPagerAdapter.onClick.
-		back.setOnClickListener(viewPager);
+		back.setOnClickListener(adapter);
 		back.setTag(0);
 		
 		// botao fechar
 		close = (Button) v.findViewById(R.id.helper_button_close);
-		close.setOnClickListener(viewPager);
+		close.setOnClickListener(adapter);
 		close.setTag(1);
 		
 		// botao avancar
 		next = (Button) v.findViewById(R.id.helper_button_next);
-		next.setOnClickListener(viewPager);
+		next.setOnClickListener(adapter);
 		next.setTag(2);
 		return v;
 	}
@@ -108,12 +108,12 @@ public class HelperPagerFragment extends Fragment {
 	}
 	
 	/**
-	 * This must be called before onCreateView, which reads image and viewPager.
+	 * This must be called before onCreateView, which reads image and adapter.
 	 */
-	public void setParams(int pos, int size, Drawable image, HelperPagerAdapter viewPager) {
+	public void setParams(int pos, int size, Drawable image, HelperPagerAdapter adapter) {
 		this.pos = pos;
 		this.size = size;
 		this.image = image;
-		this.viewPager = viewPager;
+		this.adapter = adapter;
 	}
 }
