@@ -50,16 +50,16 @@ public class TweetItemAdapter extends ArrayAdapter<Tweet>{
 
             Tweet tweet = this.tweets.get(position);
             if (tweet != null) {
-                TextView tt1 = (TextView) v.findViewById(R.id.username);
-                TextView tt2 = (TextView) v.findViewById(R.id.message);
-                TextView tt3 = (TextView) v.findViewById(R.id.message_date);
-                tt1.setText(tweet.getUser().getName());
-                tt2.setText(tweet.getText());
+                TextView textUsuario = (TextView) v.findViewById(R.id.username);
+                TextView textMensagem = (TextView) v.findViewById(R.id.message);
+                TextView textData = (TextView) v.findViewById(R.id.message_date);
+                textUsuario.setText(tweet.getUser().getName());
+                textMensagem.setText(tweet.getText());
 
                 Date dataTweet = tweet.getDate();
                 // A tweet without a date shows an empty date text.
                 String strData = dataTweet == null ? "" : Formatador.getInstance().formatarDataHoraShorten(dataTweet);
-                tt3.setText(strData);
+                textData.setText(strData);
 
                 //Download imagem da URL
                 if (tweet.getUser().getProfileImageUrl() != null) {
@@ -91,18 +91,18 @@ public class TweetItemAdapter extends ArrayAdapter<Tweet>{
         @Override
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             // Any failure to open or decode is logged and yields null, which onPostExecute passes
             // to setImageBitmap, leaving the avatar empty.
             try {
                 InputStream in = new java.net.URL(urldisplay).openConnection().getInputStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override
@@ -113,12 +113,12 @@ public class TweetItemAdapter extends ArrayAdapter<Tweet>{
         }
     }
 
-    public void updateTweets(final ArrayList<Tweet> twets) {
+    public void updateTweets(final ArrayList<Tweet> novosTweets) {
         // clear() empties the same list held in tweets, so addAll refills the adapter's data
         // before the cache is resized to match.
         this.clear();
-        this.tweets.addAll(twets);
-        this.cached = new View[twets.size()];
+        this.tweets.addAll(novosTweets);
+        this.cached = new View[novosTweets.size()];
         notifyDataSetChanged();
     }
 
