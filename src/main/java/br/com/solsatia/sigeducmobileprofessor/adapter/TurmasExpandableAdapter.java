@@ -67,7 +67,7 @@ public class TurmasExpandableAdapter extends BaseExpandableListAdapter {
      * greying are rebuilt each time the child is shown.
      */
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean arg2,
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
 
         LayoutInflater inflater = context.getLayoutInflater();
@@ -221,7 +221,7 @@ public class TurmasExpandableAdapter extends BaseExpandableListAdapter {
      * Rebuilds the group row on every call, and cache.group holds only the latest one.
      */
     @Override
-    public View getGroupView(int groupPosition, boolean arg1, View arg2,
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
                              ViewGroup parent) {
 
         montarLinhaTurma(parent);
@@ -294,9 +294,9 @@ public class TurmasExpandableAdapter extends BaseExpandableListAdapter {
             // The count is in characters, not pixels, so wrapping depends on text length rather
             // than rendered width.
             width += text.length();
-            Integer minhasTurimasWidth = context.getResources().getInteger(R.integer.minhas_turmas_info_width);
+            Integer minhasTurmasWidth = context.getResources().getInteger(R.integer.minhas_turmas_info_width);
 
-            if (width > minhasTurimasWidth) {
+            if (width > minhasTurmasWidth) {
                 linha = (LinearLayout) inflater.inflate(R.layout.minhas_turmas_turma_info_container, layout, false);
                 layout.addView(linha);
                 width = text.length();
