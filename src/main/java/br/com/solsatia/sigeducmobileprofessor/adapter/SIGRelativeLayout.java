@@ -58,27 +58,27 @@ public class SIGRelativeLayout extends RelativeLayout {
 		}
 		
 		//sincroniza a visualizacao do layout inferior
-		MotionEvent evM2 = MotionEvent.obtain(ev);
-		evM2.setLocation(0, evM2.getY() - 100);
+		MotionEvent eventoSincronizado = MotionEvent.obtain(ev);
+		eventoSincronizado.setLocation(0, eventoSincronizado.getY() - 100);
 
 		//se for o layout de origem, repassa o evento aos demais
 		if (TOUCH_SOURCE_ID == getId()) {
 			// Only the layout touched first forwards the shifted copy, then recycles it. The reset
 			// comes after the loop, so the receiving layouts recycle their own copy instead of
 			// forwarding again.
-			for (SIGRelativeLayout motion : syncList) {
-				if (motion.getId() != getId()) {
-					motion.dispatchTouchEvent(evM2);
+			for (SIGRelativeLayout layout : syncList) {
+				if (layout.getId() != getId()) {
+					layout.dispatchTouchEvent(eventoSincronizado);
 				}
 			}
-			evM2.recycle();
+			eventoSincronizado.recycle();
 			
 			//abre espaço para outros toques
 			TOUCH_SOURCE_ID = null;
 		}
 		else {
 			//dispensa o evento
-			evM2.recycle();
+			eventoSincronizado.recycle();
 		}
 		
 		return super.dispatchTouchEvent(ev);
