@@ -71,10 +71,7 @@ public class FrequenciaDia {
         this.maxFaltas = maxFaltas;
     }
 
-    /**
-     * Returns the Turma object set by setTurma, not an id.
-     */
-    public Turma getIdTurma() {
+    public Turma getTurma() {
         return turma;
     }
 
