@@ -1,6 +1,7 @@
 package br.com.solsatia.sigeducmobileprofessor.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,12 +75,11 @@ public class FrequenciaCalendarAdapter extends BaseAdapter {
 				if (frequenciaDia != null) {
 					switch (frequenciaDia.getStatus()) {
 						case NAO_LANCADA:
-							// 0xFF000000 is opaque black in ARGB.
-							holder.tvDay.setTextColor(0xFF000000);
+							holder.tvDay.setTextColor(Color.BLACK);
 							holder.tvDay.setTypeface(Typeface.DEFAULT_BOLD);
 							break;
 						case LANCADA:
-							holder.tvDay.setTextColor(0xFF000000);
+							holder.tvDay.setTextColor(Color.BLACK);
 							holder.tvDay.setTypeface(Typeface.DEFAULT_BOLD);
 							holder.tvDay.setBackgroundColor(mContext.getResources().getColor(R.color.cal_dia_falta_lanc_background));
 							break;
