@@ -156,23 +156,23 @@ public class NotaPorPontoWatcher implements TextWatcher {
 	 * With the caps it ranges from 0 to 8 + 8 + 9 = 25.
 	 */
 	private void atualizaNotaBimestre() {
-		String s1 = holderInstrumentos.instrumento1Final.getText().toString();
-		String s2 = holderInstrumentos.instrumento2Final.getText().toString();
-		String s3 = holderInstrumentos.instrumento3Final.getText().toString();
+		String textoFinal1 = holderInstrumentos.instrumento1Final.getText().toString();
+		String textoFinal2 = holderInstrumentos.instrumento2Final.getText().toString();
+		String textoFinal3 = holderInstrumentos.instrumento3Final.getText().toString();
 		
-		if(s1.isEmpty()){
-			s1 = "0";
+		if(textoFinal1.isEmpty()){
+			textoFinal1 = "0";
 		}
-		if(s2.isEmpty()){
-			s2 = "0";
+		if(textoFinal2.isEmpty()){
+			textoFinal2 = "0";
 		}
-		if(s3.isEmpty()){
-			s3 = "0";
+		if(textoFinal3.isEmpty()){
+			textoFinal3 = "0";
 		}
 		
-		Float notaFinal = Float.parseFloat(Formatador.getInstance().parseValor(s1) +"") + 
-									Float.parseFloat(Formatador.getInstance().parseValor(s2) +"") + 
-									Float.parseFloat(Formatador.getInstance().parseValor(s3) +"");
+		Float notaFinal = Float.parseFloat(Formatador.getInstance().parseValor(textoFinal1) +"") + 
+									Float.parseFloat(Formatador.getInstance().parseValor(textoFinal2) +"") + 
+									Float.parseFloat(Formatador.getInstance().parseValor(textoFinal3) +"");
 		
 		holderInstrumentos.notaBimestre.setText(Formatador.getInstance().formatarDecimal1(notaFinal));
 	}
