@@ -82,8 +82,8 @@ public class HolderNotasPadrao extends HolderNotas{
 				// comma swapped for a dot. Comparisons therefore use the value shown. Example: 6,
 				// 7, 8 and 5 give 26 / 4 = 6.5, shown as "6,5".
 				String mediaAnualStr = Formatador.getInstance().
-						formatarDecimal1(Double.valueOf(
-								(((nota1 + nota2 + nota3 + nota4)/4))));
+						formatarDecimal1(
+								(nota1 + nota2 + nota3 + nota4)/4);
 				double mediaAnual = Double.valueOf(mediaAnualStr.replace(",", "."));
 				txtViewMediaAnual.setText(mediaAnualStr);
 
@@ -91,7 +91,7 @@ public class HolderNotasPadrao extends HolderNotas{
 				// recovery with the exam field shown, below NOTA_MIN fails without an exam.
 				if (mediaAnual >= SIGConstantes.MEDIA_NATURAL) {
 					txtViewMediaFinal.setText(Formatador.getInstance()
-							.formatarDecimal1(Double.valueOf(mediaAnual)));
+							.formatarDecimal1(mediaAnual));
 
 					situacaoMatricula = SituacaoEstudante.MATRICULA_APROVADO;
 
@@ -107,7 +107,7 @@ public class HolderNotasPadrao extends HolderNotas{
 					edtExameFinal.setVisibility(View.VISIBLE);
 				} else if (mediaAnual < SIGConstantes.NOTA_MIN) {
 					situacaoMatricula = SituacaoEstudante.MATRICULA_REPROVADO;
-					txtViewMediaFinal.setText(Formatador.getInstance().formatarDecimal1(Double.valueOf(mediaAnual)));
+					txtViewMediaFinal.setText(Formatador.getInstance().formatarDecimal1(mediaAnual));
 					txtViewResultado.setTextColor(context.getResources().getColor(R.color.red_text));
 					txtViewMediaFinal.setTextColor(context.getResources().getColor(R.color.red_text));
 				} else {
@@ -133,7 +133,7 @@ public class HolderNotasPadrao extends HolderNotas{
 						double mediaFinalExame = ((mediaAnual * 2) + (exameFinal * 1)) / 3;
 						// Example: annual 5.0 and exam 8.0 give (10 + 8) / 3 = 6.0. It is rounded
 						// the same way before comparing with MEDIA_RECUPERACAO.
-						String mediaFinalStr = Formatador.getInstance().formatarDecimal1(Double.valueOf(mediaFinalExame));
+						String mediaFinalStr = Formatador.getInstance().formatarDecimal1(mediaFinalExame);
 						double mediaFinal = Double.valueOf(mediaFinalStr.replace(",", "."));
 						txtViewMediaFinal.setText(mediaFinalStr);
 						if( mediaFinal < SIGConstantes.MEDIA_RECUPERACAO){

@@ -203,11 +203,11 @@ public class NotasListAdapterLAND extends BaseAdapter {
         // absences gives 85.0.
         holder.txtViewFrequencia
                 .setText(Formatador.getInstance().
-                        formatarDecimal1(Float.valueOf(
+                        formatarDecimal1(
                                 frequenciaEmPorcentagem(
                                         matricula.getTurma().getTotalAulas().intValue(),
                                         matricula.getNumeroFaltas().intValue()
-                                ))));
+                                )));
 
         // The dialog receives the holder, so it can update this row.
         holder.txtViewFrequencia.setOnClickListener(new View.OnClickListener() {
