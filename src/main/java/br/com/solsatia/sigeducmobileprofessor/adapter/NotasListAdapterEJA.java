@@ -72,26 +72,26 @@ public class NotasListAdapterEJA extends BaseAdapter implements View.OnClickList
         // The passed-in view is ignored. Each position keeps its own view in column 1 and its
         // holder in column 3 of NotasFragment.cachedViews, which must have at least getCount()
         // rows.
-        itemView = (View) NotasFragment.cachedViews[position][1];
+        itemView = (View) NotasFragment.cachedViews[position][NotasFragment.NOTAS];
         HolderNotasEJA holder;
         if (itemView == null) {
             itemView = context
                     .getLayoutInflater()
                     .inflate(
-                            ((MatriculaComponente) getItem(position)).getIdSituacaoMatricula() ==
+                            getItem(position).getIdSituacaoMatricula() ==
                                     SituacaoEstudante.MATRICULA_TRANSFERIDO.getId() ? R.layout.notas_listview_transferido : R.layout.notas_listview_notas_eja, null
                     );
             itemView.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.notas_itens_height))
             );
             itemView.setId(position);
-            NotasFragment.cachedViews[position][1] = itemView;
+            NotasFragment.cachedViews[position][NotasFragment.NOTAS] = itemView;
         }
 
-        holder = (HolderNotasEJA) NotasFragment.cachedViews[position][3];
+        holder = (HolderNotasEJA) NotasFragment.cachedViews[position][NotasFragment.HOLDER];
         if (holder == null) {
             holder = new HolderNotasEJA(context);
-            NotasFragment.cachedViews[position][3] = holder;
+            NotasFragment.cachedViews[position][NotasFragment.HOLDER] = holder;
         }
 
         // Once full_loaded_notas is set, later calls skip setup, so each field gets only one
@@ -189,12 +189,12 @@ public class NotasListAdapterEJA extends BaseAdapter implements View.OnClickList
         // Clicks are handled only when SIGRelativeLayout.TOUCH_CODE equals R.id.layoutNotas;
         // otherwise they are ignored.
         if (SIGRelativeLayout.TOUCH_CODE == R.id.layoutNotas) {
-            final String data = (String) v.getTag();
+            final String mensagem = (String) v.getTag();
 
             // Both messages are shown through FragmentChangeActivity, so the activity passed in
             // must be one.
-            if (data != null && !data.isEmpty()) {
-                ((FragmentChangeActivity) context).adicionarEMostrarInformacao(data);
+            if (mensagem != null && !mensagem.isEmpty()) {
+                ((FragmentChangeActivity) context).adicionarEMostrarInformacao(mensagem);
             } else {
                 ((FragmentChangeActivity) context).adicionarEMostrarWarning(context.getString(R.string.erro_campo_nao_carregado));
             }
