@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -100,7 +99,7 @@ public class ConteudoFragmentTest {
 		Turma eja = DAOFactory.getSession().getTurmaDao().queryBuilder().where(TurmaDao.Properties.Componente.eq("Língua Portuguesa")).unique();
 		eja.setPeriodo(2);
 		eja.update();
-		voltar(activity);
+		Tela.voltar(activity);
 		responderSalvar(activity, false);
 		Tela.tocarNaTurma(activity, "Língua Portuguesa", R.id.btConteudos);
 		assertEquals(2, abas(activity).getCount());
@@ -136,7 +135,7 @@ public class ConteudoFragmentTest {
 		exportar("CONTEUDO_MINISTRADO");
 
 		// The next sync brings it back from the stand-in, with the server's id.
-		voltar(activity);
+		Tela.voltar(activity);
 		Tela.sincronizar(activity);
 		salvo = DAOFactory.getSession().getConteudoDao().queryBuilder().where(ConteudoDao.Properties.Conteudo.eq("Números naturais")).unique();
 		assertNotNull(salvo.getIdTopicoAula());
@@ -154,15 +153,15 @@ public class ConteudoFragmentTest {
 		relatorio(activity, 0).setText("Reconta histórias com suas palavras.");
 
 		// Back, saving.
-		voltar(activity);
+		Tela.voltar(activity);
 		responderSalvar(activity, true);
 		Tela.esperar(() -> Tela.conteudo(activity) instanceof EstudantesTurmaFragment);
 		assertEquals(texto(R.string.sucesso_competencias_habilidades), Tela.ultimaMensagem());
 		exportar("COMPETENCIAS_HABILIDADES");
 
 		// The next sync brings it back from the stand-in, with the server's id and its date.
-		voltar(activity);
-		voltar(activity);
+		Tela.voltar(activity);
+		Tela.voltar(activity);
 		Tela.sincronizar(activity);
 		CompetenciasHabilidades salvo = DAOFactory.getSession().getCompetenciasHabilidadesDao().queryBuilder()
 				.where(CompetenciasHabilidadesDao.Properties.DescricaoParcial.eq("Reconta histórias com suas palavras.")).unique();
@@ -223,12 +222,6 @@ public class ConteudoFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Tela.esperar(() -> DAOFactory.getSession().getEventoSincronizacaoDao().queryBuilder().where(EventoSincronizacaoDao.Properties.Evento.eq(evento),
 				EventoSincronizacaoDao.Properties.Situacao.notEq("SINCRONIZADO")).count() == 0);
-	}
-
-	/** The back key. */
-	private static void voltar(FragmentChangeActivity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Tela.conteudo(activity);
 	}
 
 	/** Answers the question "save the changes?" that back asks on an editing screen. */

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,7 +256,7 @@ public class NotasFragmentTest {
 		assertEquals("95%", campo(activity, 1, R.id.txFrequencia).getText().toString());
 
 		// Back asks whether to save; yes saves.
-		voltar(activity);
+		Tela.voltar(activity);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Tela.esperar(() -> Tela.conteudo(activity) instanceof MinhasTurmasFragment);
 		assertEquals("Notas salvas com sucesso", Tela.ultimaMensagem());
@@ -286,14 +285,9 @@ public class NotasFragmentTest {
 		assertTrue(Tela.conteudo(activity) instanceof NotasFragment);
 	}
 
-	private static void voltar(FragmentChangeActivity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Tela.conteudo(activity);
-	}
-
 	/** Back on the grades screen, answering no: back on My classes. */
 	private static void voltarSemSalvar(FragmentChangeActivity activity) {
-		voltar(activity);
+		Tela.voltar(activity);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(Tela.conteudo(activity) instanceof MinhasTurmasFragment);
 	}
@@ -425,7 +419,7 @@ public class NotasFragmentTest {
 	private static void exportarESincronizar(FragmentChangeActivity activity, String componente) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Tela.esperar(() -> evento().endsWith("SINCRONIZADO"));
-		voltar(activity);
+		Tela.voltar(activity);
 		Tela.sincronizar(activity);
 		abrirTurma(activity, componente);
 	}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -43,6 +44,12 @@ public class Tela {
 	public static Fragment conteudo(FragmentChangeActivity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity.getFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/** The back key. */
+	public static void voltar(FragmentChangeActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		conteudo(activity);
 	}
 
 	public static void entrar(FragmentChangeActivity activity, String login, String senha) {
